@@ -1,0 +1,17 @@
+package app.eldelin.rewards.activity;
+
+import android.view.View;
+
+class EarningHistory_Screen$2 implements View.OnClickListener {
+    public final EarningHistory_Screen screen;
+
+    public EarningHistory_Screen$2(EarningHistory_Screen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The back arrow acts like the system back action.
+        screen.onBackPressed();
+    }
+}

@@ -1,0 +1,26 @@
+package app.eldelin.rewards.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.eldelin.rewards.utils.GeneralUtilityFunctions;
+
+import com.valmenex.r1;
+
+class QrScannnerAndPayInfo_Screen$3 implements View.OnClickListener {
+    public final QrScannnerAndPayInfo_Screen activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Opens wallet details only for logged-in users. Otherwise it asks the user to log in.
+        if (r1.x("ISLOGIN")) {
+            this.activity.startActivity(new Intent(this.activity, WalletDetails_Screen.class));
+        } else {
+            GeneralUtilityFunctions.showLoginPopup(this.activity);
+        }
+    }
+
+    public QrScannnerAndPayInfo_Screen$3(QrScannnerAndPayInfo_Screen screen) {
+        this.activity = screen;
+    }
+}
