@@ -10,20 +10,11 @@ import app.eldelin.rewards.async.ScanAndPay_Async;
 import app.eldelin.rewards.model.OfferInfoResponseModel;
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 
-import com.google.android.material.snackbar.Snackbar;
-
-import net.youmi.overseas.android.base.YoumiBaseActivity;
-import net.youmi.overseas.android.mvp.model.TaskEntity;
-import net.youmi.overseas.android.ui.activity.YoumiTaskDetailActivity;
-
-import ym_if.ym_if.ym_if.ym_if.ym_continue.ym_int;
-import ym_if.ym_if.ym_if.ym_if.ym_else;
-
 // Click listener shared by several screens; kind selects which action runs.
 public final class MultiClickListener implements View.OnClickListener {
     /**
-     * Fixed at construction. Values 0, 1 and 2 pick their own cases, and every other value runs
-     * the default branch.
+     * Fixed at construction. Values 0 and 1 pick their own cases, and every other value does
+     * nothing.
      */
     public final int kind;
     public final Object target;
@@ -88,19 +79,6 @@ public final class MultiClickListener implements View.OnClickListener {
                     new ScanAndPay_Async(qrScannerAndPay_Screen, qrScannerAndPay_Screen.upiIdText.getText().toString().trim(), qrScannerAndPay_Screen.amountInput.getText().toString().trim(), String.valueOf(qrScannerAndPay_Screen.totalPoints), qrScannerAndPay_Screen.nameText.getText().toString().trim(), qrScannerAndPay_Screen.noteInput.getText().toString().trim(), String.valueOf(qrScannerAndPay_Screen.charges));
                     return;
                 }
-                return;
-            case 2:
-                Snackbar.a((Snackbar) this.target, (View.OnClickListener) this.argument, view);
-                return;
-            default:
-                // Every kind other than 0, 1 or 2 lands here.
-                ym_int youmiTaskDialog = (ym_int) this.target;
-                TaskEntity taskEntity = (TaskEntity) this.argument;
-                int i3 = ym_int.l;
-                // The dialog is dismissed before the detail screen is opened.
-                youmiTaskDialog.dismiss();
-                ym_else.a().i = false;
-                YoumiTaskDetailActivity.S((YoumiBaseActivity) youmiTaskDialog.j, taskEntity.getId(), 2);
                 return;
         }
     }

@@ -1,12 +1,6 @@
 package com.valmenex;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.gms.internal.measurement.zzbl;
-import com.google.android.gms.internal.measurement.zzh;
-
 import java.util.HashMap;
-import java.util.List;
 
 public abstract class StringHelper {
 
@@ -52,20 +46,6 @@ public abstract class StringHelper {
         hashMap.put(secondKey, secondValue);
         hashMap.put(thirdKey, thirdValue);
         hashMap.put(fourthKey, fourthValue);
-    }
-
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
-        return sb.toString();
-    }
-
-    /**
-     * The list is read only after the zzh call. An out-of-range index throws
-     * IndexOutOfBoundsException.
-     */
-    public static Object callAndGetItem(zzbl command, int count, List list, int index) {
-        zzh.zzh(command.name(), count, list);
-        return list.get(index);
     }
 
     public static void emptyHookOne() {

@@ -17,8 +17,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.onesignal.OneSignal;
 import com.onesignal.debug.LogLevel;
 import com.valmenex.ValmeNex;
-import com.valmenex.d2;
-import com.valmenex.r1;
+import com.valmenex.PreferenceHelper;
 import com.pubscale.sdkone.offerwall.OfferWall;
 import com.pubscale.sdkone.offerwall.OfferWallConfig;
 import com.pubscale.sdkone.offerwall.models.OfferWallInitListener;
@@ -77,7 +76,7 @@ public class ApplicationManager extends Application {
     public static void initValmeNex() {
         // Logged-out users get an empty userId here, unlike initAdJump and initOfferWall, which
         // make a "GU_" guest id.
-        String userId = r1.x("ISLOGIN") ? SharePreference.getInstance().getString("userId") : "";
+        String userId = PreferenceHelper.getBoolean("ISLOGIN") ? SharePreference.getInstance().getString("userId") : "";
         // Any previous instance is destroyed before init, so each call initialises with the
         // current userId.
         ValmeNex.getInstance().destroy();
@@ -102,7 +101,7 @@ public class ApplicationManager extends Application {
     public void initAdJump(){
 
         // A logged-out user gets "GU_" plus a random number, drawn anew on every call.
-        String userId = r1.x("ISLOGIN") ? SharePreference.getInstance().getString("userId") : ("GU_" + GeneralUtilityFunctions.randomNumber());
+        String userId = PreferenceHelper.getBoolean("ISLOGIN") ? SharePreference.getInstance().getString("userId") : ("GU_" + GeneralUtilityFunctions.randomNumber());
         AdJump jump = new AdJump(instance, userId);
         // Assigned before the executor task is queued, so the listener reads this instance.
         adJump = jump;
@@ -110,19 +109,19 @@ public class ApplicationManager extends Application {
 
         AdJump.InitialisationListener initialisationListener = new AdJump.InitialisationListener() {
             @Override
-            public void a() {
+            public void onInitialisationSuccess() {
                 if (wentOnline) {
                     if (adJump == null) {
                         initAdJump();
                     }
-                    adJump.a();
+                    adJump.showOfferWall();
                 }
             }
         };
         // runs the SDK initialisation on its executor
-        jump.h.execute(new d2(jump, initialisationListener, 0));
-        if (adJump.g) {
-            adJump.a();
+        jump.initialize(initialisationListener);
+        if (adJump.isAvailable()) {
+            adJump.showOfferWall();
         }
     }
 
@@ -133,7 +132,7 @@ public class ApplicationManager extends Application {
      */
     public void initOfferWall() throws MissingConfigException {
 
-        String userId = r1.x("ISLOGIN") ? SharePreference.getInstance().getString("userId") : ("GU_" + GeneralUtilityFunctions.randomNumber());
+        String userId = PreferenceHelper.getBoolean("ISLOGIN") ? SharePreference.getInstance().getString("userId") : ("GU_" + GeneralUtilityFunctions.randomNumber());
         // A 600x300 ARGB_8888 bitmap takes 600 * 300 * 4 = 720,000 bytes; it is filled with the
         // app colour as the loader background.
         Bitmap bitmap = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);

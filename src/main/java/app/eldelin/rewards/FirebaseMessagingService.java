@@ -21,7 +21,7 @@ import app.eldelin.rewards.utils.SharePreference;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.valmenex.p7;
-import com.valmenex.r1;
+import com.valmenex.PreferenceHelper;
 import com.valmenex.s4;
 import com.valmenex.z2;
 
@@ -121,10 +121,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     description = description.replace("{name}", userDetails == null ? "" : userDetails.getFirstName());
                 }
                 if (title.contains("{wallet}")) {
-                    title = title.replace("{wallet}", SharePreference.getInstance().getWalletBalance());
+                    title = title.replace("{wallet}", SharePreference.getInstance().getEarningPoints());
                 }
                 if (description.contains("{wallet}")) {
-                    description = description.replace("{wallet}", SharePreference.getInstance().getWalletBalance());
+                    description = description.replace("{wallet}", SharePreference.getInstance().getEarningPoints());
                 }
 
                 // An image of "0" or "" gives a plain notification built here; any other value
@@ -274,7 +274,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 String isTriggerFirebaseEventEverytime = data.get("isTriggerFirebaseEventEverytime");
                 String eventName = data.get("eventName");
                 //analytics
-                if (!GeneralUtilityFunctions.isNullOrEmpty(isTriggerFirebaseEvent) && isTriggerFirebaseEvent.equals("1") && ((!GeneralUtilityFunctions.isNullOrEmpty(isTriggerFirebaseEventEverytime) && isTriggerFirebaseEventEverytime.equals("1")) || !r1.x(eventName))) {
+                if (!GeneralUtilityFunctions.isNullOrEmpty(isTriggerFirebaseEvent) && isTriggerFirebaseEvent.equals("1") && ((!GeneralUtilityFunctions.isNullOrEmpty(isTriggerFirebaseEventEverytime) && isTriggerFirebaseEventEverytime.equals("1")) || !PreferenceHelper.getBoolean(eventName))) {
                     GeneralUtilityFunctions.logFeatureEvent(ApplicationManager.instance, eventName, eventName);
                     SharePreference.getInstance().putBoolean(eventName, true);
                 }

@@ -43,8 +43,8 @@ import app.eldelin.rewards.utils.SharePreference;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.valmenex.r1;
-import com.valmenex.r3;
+import com.valmenex.PreferenceHelper;
+import com.valmenex.DialogDismissListener;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class DaliyBonus_Screen extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daliy_bonus_screen);
-        homeData = (MainResponseModel) r1.e("HomeData", new Gson(),MainResponseModel.class);
+        homeData = (MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(),MainResponseModel.class);
         mainLayout = findViewById(R.id.main);
         taskLayout = findViewById(R.id.task_layout);
         taskBalanceText = findViewById(R.id.tvTaskbalance);
@@ -79,7 +79,7 @@ public class DaliyBonus_Screen extends AppCompatActivity {
         TextView tvTitle = findViewById(R.id.tvTitle);tvTitle.setSelected(true);
         // The task balance row appears only when the server sends a task balance and the user is
         // logged in.
-        if (homeData.getTaskBalance()!=null&&r1.x("ISLOGIN")){
+        if (homeData.getTaskBalance()!=null&&PreferenceHelper.getBoolean("ISLOGIN")){
             taskLayout.setVisibility(View.VISIBLE);
             taskBalanceText.setText(" + "+ GeneralUtilityFunctions.formatQuotient(homeData.getTaskBalance().getPoints(),homeData.getPointValue(),"₹ "));
         }
@@ -104,7 +104,7 @@ public class DaliyBonus_Screen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Signed-out users get the login popup instead of the wallet.
-                if (r1.x("ISLOGIN")) {
+                if (PreferenceHelper.getBoolean("ISLOGIN")) {
                     startActivity(new Intent(DaliyBonus_Screen.this, WalletDetails_Screen.class));
                 } else {
                     GeneralUtilityFunctions.showLoginPopup(DaliyBonus_Screen.this);
@@ -118,7 +118,7 @@ public class DaliyBonus_Screen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Type "15" selects the daily login entries on the history screen.
-                if (r1.x("ISLOGIN")) {
+                if (PreferenceHelper.getBoolean("ISLOGIN")) {
                     startActivity(new Intent(DaliyBonus_Screen.this, EarningHistory_Screen.class)
                             .putExtra("type", "15")
                             .putExtra("title", "Daily Login History"));
@@ -212,7 +212,7 @@ public class DaliyBonus_Screen extends AppCompatActivity {
                     Integer.parseInt(earningOptions.getDailyBonus().getIsTodayClaimed()), new EverydayCheckinAdapter.ClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    if (!r1.x("ISLOGIN")) {
+                    if (!PreferenceHelper.getBoolean("ISLOGIN")) {
                         GeneralUtilityFunctions.showLoginPopup(DaliyBonus_Screen.this);
                         return;
                     }
@@ -293,7 +293,7 @@ public class DaliyBonus_Screen extends AppCompatActivity {
             GeneralUtilityFunctions.animateCounter(pointText, message);
             LottieAnimationView celebrationView = dialogWin.findViewById(R.id.animation_view);
             GeneralUtilityFunctions.loadLottieFromUrl(celebrationView, homeData.getCelebrationLottieUrl());
-            celebrationView.a(new AnimatorListenerAdapter() {
+            celebrationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator arg0) {
                     super.onAnimationStart(arg0);
@@ -336,7 +336,7 @@ public class DaliyBonus_Screen extends AppCompatActivity {
                 ok.setBackground(buttonShape);
             }
 
-            ok.setOnClickListener(new r3(dialogWin, 0));
+            ok.setOnClickListener(new DialogDismissListener(dialogWin, 0));
 
             // On dismissal the pending selection is cleared, the coin animation plays toward the
             // points badge, and the balance saved earlier is shown.
@@ -360,7 +360,7 @@ public class DaliyBonus_Screen extends AppCompatActivity {
                 handler1.postDelayed(new Runnable() {
                     public void run() {
                         celebrationView.setVisibility(View.VISIBLE);
-                        celebrationView.c();
+                        celebrationView.playAnimation();
                     }
                 }, 500);
 
@@ -384,7 +384,7 @@ public class DaliyBonus_Screen extends AppCompatActivity {
                 title.setText("You missed a Day Streak");
                 message.setText(data.getMessage());
 
-                btnOk.setOnClickListener(new r3(dialogMissedStreak, 2));
+                btnOk.setOnClickListener(new DialogDismissListener(dialogMissedStreak, 2));
                 // This dialog opens only while the activity is not finishing. Its OK button is the
                 // only way out because it cannot be cancelled.
                 if (!isFinishing())
@@ -438,7 +438,7 @@ public class DaliyBonus_Screen extends AppCompatActivity {
             titleTw.setText("Daily Login");
             messageTw.setText(message);
 
-            btnOk.setOnClickListener(new r3(dialogMissedStreak, 1));
+            btnOk.setOnClickListener(new DialogDismissListener(dialogMissedStreak, 1));
             if (!isFinishing())
                 dialogMissedStreak.show();
         } catch (Exception e) {

@@ -26,8 +26,8 @@ import app.eldelin.rewards.utils.SharePreference;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.valmenex.b4;
-import com.valmenex.r1;
+import com.valmenex.WindowInsetsListener;
+import com.valmenex.PreferenceHelper;
 
 import java.util.ArrayList;
 
@@ -80,9 +80,9 @@ public class EarningHistory_Screen extends AppCompatActivity {
         setContentView(R.layout.activity_earning_history_screen);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         GeneralUtilityFunctions.applyDayNightTheme(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new b4(0));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new WindowInsetsListener(0));
 
-        MainResponseModel mainResponseModel = (MainResponseModel) r1.e("HomeData", new Gson(), MainResponseModel.class);
+        MainResponseModel mainResponseModel = (MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(), MainResponseModel.class);
 
         tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setSelected(true);
@@ -167,7 +167,7 @@ public class EarningHistory_Screen extends AppCompatActivity {
         noDataAnimation.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
 
         if (items.isEmpty()) {
-            noDataAnimation.c();
+            noDataAnimation.playAnimation();
         }
     }
 }

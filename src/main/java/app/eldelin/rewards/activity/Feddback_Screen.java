@@ -31,8 +31,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.valmenex.b4;
-import com.valmenex.r1;
+import com.valmenex.WindowInsetsListener;
+import com.valmenex.PreferenceHelper;
 
 /**
  * Serves both general feedback and withdraw tickets. A "withdrawId" extra turns on ticket mode,
@@ -60,10 +60,7 @@ public class Feddback_Screen extends AppCompatActivity {
             Toast.makeText(screen, "No image Selected", Toast.LENGTH_SHORT).show();
         } else {
             screen.imagePath = GeneralUtilityFunctions.getFilePathFromUri(screen, uri);
-            RequestManager manager = Glide.f(screen.getApplicationContext());
-            RequestBuilder builder = new RequestBuilder<>(manager.a, manager, Drawable.class, manager.b);
-            RequestBuilder loadedBuilder = builder.D(uri);
-            ("android.resource".equals(uri.getScheme()) ? builder.x(loadedBuilder) : loadedBuilder).A(screen.imageView);
+            Glide.with(screen.getApplicationContext()).load(uri).into(screen.imageView);
             screen.imageLabel.setText("Image Is Uploaded");
         }
     });
@@ -86,12 +83,11 @@ public class Feddback_Screen extends AppCompatActivity {
                 imageLayout.setVisibility(View.VISIBLE);
                 imageLabel.setText("Click to View Image");
 
-                ((RequestBuilder) Glide.b(this)
-                        .c(this)
-                        .c(feedbackModel.getImage())
-                        .i(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._90sdp), getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._90sdp)))
-                        .w(new RequestOptions().t(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._5sdp))))
-                        .A(imageView);
+                ((RequestBuilder) Glide.with(this)
+                        .load(feedbackModel.getImage())
+                        .override(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._90sdp), getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._90sdp)))
+                        .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._5sdp))))
+                        .into(imageView);
             } else {
                 imageLayout.setVisibility(View.GONE);
             }
@@ -120,9 +116,9 @@ public class Feddback_Screen extends AppCompatActivity {
         setContentView(R.layout.activity_feedback_screen);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         GeneralUtilityFunctions.applyDayNightTheme(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new b4(1));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new WindowInsetsListener(1));
 
-        userProfile = (UserProfileDetails) r1.e("UserDetails", new Gson(), UserProfileDetails.class);
+        userProfile = (UserProfileDetails) PreferenceHelper.getObject("UserDetails", new Gson(), UserProfileDetails.class);
 
         ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("title"));
 

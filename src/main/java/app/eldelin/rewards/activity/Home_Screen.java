@@ -65,11 +65,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.onesignal.Continue;
 import com.onesignal.OneSignal;
-import com.valmenex.b4;
+import com.valmenex.WindowInsetsListener;
 import com.valmenex.l5;
-import com.valmenex.m5;
-import com.valmenex.r1;
-import com.valmenex.r3;
+import com.valmenex.PreferenceHelper;
+import com.valmenex.DialogDismissListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -104,7 +103,7 @@ public class Home_Screen extends AppCompatActivity {
 
         GeneralUtilityFunctions.applyDayNightTheme(this);
         View rootView = findViewById(R.id.main);
-        ViewCompat.setOnApplyWindowInsetsListener(rootView, new b4(2));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new WindowInsetsListener(2));
         profileImage = findViewById(R.id.profileimg);
         pointsText = findViewById(R.id.tvPoints);
         fillHomeIcon = findViewById(R.id.fillhome);
@@ -134,7 +133,7 @@ public class Home_Screen extends AppCompatActivity {
         sliderPager = findViewById(R.id.rvSlider);
         sectionContainer = findViewById(R.id.layoutInflate);
 
-        mainResponse = (MainResponseModel) r1.e("HomeData", new Gson(), MainResponseModel.class);
+        mainResponse = (MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(), MainResponseModel.class);
         if (mainResponse == null || (getIntent().getExtras() != null && getIntent().getExtras().containsKey("isFromLogin"))) {
             new MainData_Async(this);
         } else {
@@ -148,7 +147,7 @@ public class Home_Screen extends AppCompatActivity {
     public static void requestNotificationPermission() {
         new Handler().postDelayed(() -> {
             try {
-                OneSignal.getNotifications().requestPermission(true, Continue.with(new m5()));
+                OneSignal.getNotifications().requestPermission(true, Continue.none());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -216,7 +215,7 @@ public class Home_Screen extends AppCompatActivity {
                     recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     quickEarnAdapter = new QuickEarn_Adapter(this, item.getData(), position -> {
                         int colorPosition = position % quickEarnAdapter.colors.size();
-                        String color = quickEarnAdapter.colors.get(colorPosition);
+                        String color = (String) quickEarnAdapter.colors.get(colorPosition);
                         GeneralUtilityFunctions.navigateByScreenNo(Home_Screen.this, item.getData().get(position).getScreenNo(), color, item.getData().get(position).getUrl(), item.getData().get(position).getId(), item.getData().get(position).getTaskId(), item.getData().get(position).getImage());
                     });
                     recyclerView.setAdapter(quickEarnAdapter);
@@ -234,7 +233,7 @@ public class Home_Screen extends AppCompatActivity {
                     recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     // Quick Offer Adapter
                     quickOfferAdapter = new QuickOffer_Adapter(this, item.getData(), position -> {
-                        if (r1.x("ISLOGIN")) {
+                        if (PreferenceHelper.getBoolean("ISLOGIN")) {
                             quickTaskPosition = position;
                             GeneralUtilityFunctions.navigateByScreenNo(Home_Screen.this,
                                     item.getData().get(position).getScreenNo(),
@@ -276,7 +275,7 @@ public class Home_Screen extends AppCompatActivity {
         scanAndPayAnimation = findViewById(R.id.ivScanAndPay);
         NestedScrollView nestedScrollView = findViewById(R.id.nestedScrollView);
         (findViewById(R.id.layoutPoints)).setOnClickListener(view -> {
-            if (r1.x("ISLOGIN")) {
+            if (PreferenceHelper.getBoolean("ISLOGIN")) {
                 startActivity(new Intent(Home_Screen.this, WalletDetails_Screen.class));
             } else {
                 GeneralUtilityFunctions.showLoginPopup(this);
@@ -310,7 +309,7 @@ public class Home_Screen extends AppCompatActivity {
 
         try {
             withdrawLayout.setOnClickListener(v -> {
-                if (r1.x("ISLOGIN")) {
+                if (PreferenceHelper.getBoolean("ISLOGIN")) {
                     startActivity(new Intent(Home_Screen.this, WithdrawList_Screen.class));
                 } else {
                     GeneralUtilityFunctions.showLoginPopup(Home_Screen.this);
@@ -324,7 +323,7 @@ public class Home_Screen extends AppCompatActivity {
                 scanAndPayAnimation.setVisibility(View.GONE);
             } else {
                 scanAndPayAnimation.setVisibility(View.VISIBLE);
-                scanAndPayAnimation.c();
+                scanAndPayAnimation.playAnimation();
                 scanAndPayAnimation.setOnClickListener(v -> {
                     // Handle Scan & Pay button click
                     GeneralUtilityFunctions.navigateByScreenNo(Home_Screen.this, "56", "", "", "", "", "");
@@ -407,7 +406,7 @@ public class Home_Screen extends AppCompatActivity {
         }
         //endregion
 
-        if (!GeneralUtilityFunctions.isNullOrEmpty(mainResponse.getIsShowWelcomeBonusPopup()) && mainResponse.getIsShowWelcomeBonusPopup().equals("1") && !r1.x("isWelcomePopupShown")) {
+        if (!GeneralUtilityFunctions.isNullOrEmpty(mainResponse.getIsShowWelcomeBonusPopup()) && mainResponse.getIsShowWelcomeBonusPopup().equals("1") && !PreferenceHelper.getBoolean("isWelcomePopupShown")) {
             GeneralUtilityFunctions.logFeatureEvent(this, "Sign_up", "Sign up");
 
             String point = mainResponse.getWelcomeBonus();
@@ -421,7 +420,7 @@ public class Home_Screen extends AppCompatActivity {
 
             final TextView tvPoints = dialog.findViewById(R.id.tvPoints);
             final LottieAnimationView animationView = dialog.findViewById(R.id.animation_view);
-            animationView.a(new AnimatorListenerAdapter() {
+            animationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -452,7 +451,7 @@ public class Home_Screen extends AppCompatActivity {
 
             AppCompatButton btnOk = dialog.findViewById(R.id.btnOk);
             btnOk.setText("Ok");
-            btnOk.setOnClickListener(new r3(dialog, 4));
+            btnOk.setOnClickListener(new DialogDismissListener(dialog, 4));
             dialog.setOnDismissListener(dialog12 -> {
                 if (!versionChecked) {
                     versionChecked = true;
@@ -472,7 +471,7 @@ public class Home_Screen extends AppCompatActivity {
                 dialog.show();
                 new Handler().postDelayed(() -> {
                     animationView.setVisibility(View.VISIBLE);
-                    animationView.c();
+                    animationView.playAnimation();
                 }, 500);
 
                 SharePreference.getInstance().putBoolean("isWelcomePopupShown", true);
@@ -512,7 +511,7 @@ public class Home_Screen extends AppCompatActivity {
         //endregion
 
         // region task balance
-        if (mainResponse.getTaskBalance() != null && r1.x("ISLOGIN")) {
+        if (mainResponse.getTaskBalance() != null && PreferenceHelper.getBoolean("ISLOGIN")) {
             taskBalanceLayout.setVisibility(View.VISIBLE);
 
             if (mainResponse.getTaskBalance().getPoints() != null) {
@@ -537,12 +536,12 @@ public class Home_Screen extends AppCompatActivity {
                         final CircleImageView tasckImg = dialog.findViewById(R.id.task_img);
                         AppCompatButton btnCancel = dialog.findViewById(R.id.btnCancel);
                         AppCompatButton btnClaim = dialog.findViewById(R.id.btnClaim);
-                        btnCancel.setOnClickListener(new r3(dialog, 3));
+                        btnCancel.setOnClickListener(new DialogDismissListener(dialog, 3));
                         tvpoint.setText(GeneralUtilityFunctions.formatQuotient(mainResponse.getTaskBalance().getPoints(), mainResponse.getPointValue(), "₹ "));
                         tvenddate.setText(GeneralUtilityFunctions.formatDateTime(mainResponse.getTaskBalance().getEndDate()));
                         tvTitle.setText(mainResponse.getTaskBalance().getTitle());
                         tvDec.setText(mainResponse.getTaskBalance().getDescription());
-                        Glide.b(this).c(this).c(mainResponse.getTaskBalance().getIcon()).C(new RequestListener<Drawable>() {
+                        Glide.with(this).load(mainResponse.getTaskBalance().getIcon()).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
@@ -553,7 +552,7 @@ public class Home_Screen extends AppCompatActivity {
                                 progressBar.setVisibility(View.GONE);
                                 return false;
                             }
-                        }).A(tasckImg);
+                        }).into(tasckImg);
                         btnClaim.setOnClickListener(v_claim -> {
                             String screenNo = mainResponse.getTaskBalance().getScreenNo();
                             GeneralUtilityFunctions.navigateByScreenNo(Home_Screen.this, screenNo, mainResponse.getTaskBalance().getTitle(), mainResponse.getTaskBalance().getUrl(), mainResponse.getTaskBalance().getId(), mainResponse.getTaskBalance().getTaskId(), mainResponse.getTaskBalance().getImage());
@@ -741,7 +740,7 @@ public class Home_Screen extends AppCompatActivity {
                     } else {
                         imgBanner.setVisibility(View.VISIBLE);
                         lottieAnimationView.setVisibility(View.GONE);
-                        Glide.b(this).c(this).c(mainResponse.getHomeDialog().getImage()).w(RequestOptions.v(DiskCacheStrategy.a)).v(new RequestListener<Drawable>() {
+                        Glide.with(this).load(mainResponse.getHomeDialog().getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
@@ -752,7 +751,7 @@ public class Home_Screen extends AppCompatActivity {
                                 progressBar.setVisibility(View.GONE);
                                 return false;
                             }
-                        }).A(imgBanner);
+                        }).into(imgBanner);
                     }
                 } else {
                     imgBanner.setVisibility(View.GONE);
@@ -799,7 +798,7 @@ public class Home_Screen extends AppCompatActivity {
 
 
             btnYes.setOnClickListener(new l5(this, 0));
-            btnNo.setOnClickListener(new r3(dialog, 5));
+            btnNo.setOnClickListener(new DialogDismissListener(dialog, 5));
 
 
             if (!dialog.isShowing()) {

@@ -48,7 +48,7 @@ public class InviteHistory_Screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_history_screen);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        GeneralUtilityFunctions.setupWindow(this);
+        GeneralUtilityFunctions.applyDayNightTheme(this);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new WindowInsetsListener(3));
 
         pointsText = findViewById(R.id.tvPoints);
@@ -61,7 +61,7 @@ public class InviteHistory_Screen extends AppCompatActivity {
                 if(PreferenceHelper.getBoolean("ISLOGIN")) {
                     startActivity(new Intent(InviteHistory_Screen.this, WalletDetails_Screen.class));
                 }else{
-                    GeneralUtilityFunctions.promptLogin(InviteHistory_Screen.this);
+                    GeneralUtilityFunctions.showLoginPopup(InviteHistory_Screen.this);
                 }
             }
         });
@@ -73,14 +73,14 @@ public class InviteHistory_Screen extends AppCompatActivity {
         // balance. The amount is formatted with the rupee sign and prefixed with " + ".
         if (homeData.getTaskBalance()!=null && PreferenceHelper.getBoolean("ISLOGIN")) {
             taskLayout.setVisibility(View.VISIBLE);
-            String st = " + " + GeneralUtilityFunctions.formatPointsAsCurrency(homeData.getTaskBalance().getPoints(),homeData.getPointValue(), "\u20B9 ");
+            String st = " + " + GeneralUtilityFunctions.formatQuotient(homeData.getTaskBalance().getPoints(),homeData.getPointValue(), "\u20B9 ");
             taskBalanceText.setText(st);
         }else {
             taskLayout.setVisibility(View.GONE);
         }
         // The header text comes from SharePreference, and setEarnedData refreshes it again after
         // each tab load.
-        pointsText.setText(SharePreference.getInstance().getPointsText());
+        pointsText.setText(SharePreference.getInstance().getEarningPoints());
 
         ImageView imageView = (ImageView) findViewById(R.id.ivBack);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -123,6 +123,6 @@ public class InviteHistory_Screen extends AppCompatActivity {
         else {
             tabAdapter.userHistoryFragment.setData(earnedHistoryModel);
         }
-        pointsText.setText(SharePreference.getInstance().getPointsText());
+        pointsText.setText(SharePreference.getInstance().getEarningPoints());
     }
 }

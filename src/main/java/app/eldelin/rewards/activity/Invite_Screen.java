@@ -80,7 +80,7 @@ public class Invite_Screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_screen);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        GeneralUtilityFunctions.setupWindow(this);
+        GeneralUtilityFunctions.applyDayNightTheme(this);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new WindowInsetsListener(4));
 
         scrollLayout = findViewById(R.id.scroll_layout);
@@ -98,7 +98,7 @@ public class Invite_Screen extends AppCompatActivity {
                 if(PreferenceHelper.getBoolean("ISLOGIN")) {
                     startActivity(new Intent(Invite_Screen.this, InviteHistory_Screen.class));
                 }else{
-                    GeneralUtilityFunctions.promptLogin(Invite_Screen.this);
+                    GeneralUtilityFunctions.showLoginPopup(Invite_Screen.this);
                 }
             }
         });
@@ -110,7 +110,7 @@ public class Invite_Screen extends AppCompatActivity {
                 if(PreferenceHelper.getBoolean("ISLOGIN")) {
                     startActivity(new Intent(Invite_Screen.this, WalletDetails_Screen.class));
                 }else{
-                    GeneralUtilityFunctions.promptLogin(Invite_Screen.this);
+                    GeneralUtilityFunctions.showLoginPopup(Invite_Screen.this);
                 }
             }
         });
@@ -161,7 +161,7 @@ public class Invite_Screen extends AppCompatActivity {
                 if(PreferenceHelper.getBoolean("ISLOGIN")){
                     startActivity(new Intent(Invite_Screen.this,InviteHistory_Screen.class));
                 }else{
-                    GeneralUtilityFunctions.promptLogin(Invite_Screen.this);
+                    GeneralUtilityFunctions.showLoginPopup(Invite_Screen.this);
                 }
             }
         });
@@ -291,7 +291,7 @@ public class Invite_Screen extends AppCompatActivity {
         // task balance.
         if (homeData.getTaskBalance()!=null && PreferenceHelper.getBoolean("ISLOGIN")) {
             taskLayout.setVisibility(View.VISIBLE);
-            String st = " + " + GeneralUtilityFunctions.formatPointsAsCurrency(homeData.getTaskBalance().getPoints(),homeData.getPointValue(),"\u20B9 ");
+            String st = " + " + GeneralUtilityFunctions.formatQuotient(homeData.getTaskBalance().getPoints(),homeData.getPointValue(),"\u20B9 ");
             taskBalanceText.setText(st);
         }else {
             taskLayout.setVisibility(View.GONE);
@@ -321,9 +321,9 @@ public class Invite_Screen extends AppCompatActivity {
     public static void shareContent(Invite_Screen activity, String message) {
         try {
             if (!SharePreference.getInstance().getBoolean("ISLOGIN")) {
-                GeneralUtilityFunctions.promptLogin(activity);
+                GeneralUtilityFunctions.showLoginPopup(activity);
             } else {
-                if (!GeneralUtilityFunctions.isStringNullOrEmpty(activity.referModel.getShareImage())) {
+                if (!GeneralUtilityFunctions.isNullOrEmpty(activity.referModel.getShareImage())) {
                     activity.shareImage(activity, activity.referModel.getShareImage(), message);
                 } else {
                     activity.shareImage(activity, activity.referModel.getShareImage(), message);
@@ -352,7 +352,7 @@ public class Invite_Screen extends AppCompatActivity {
         try {
             // The home note is HTML rendered in a WebView with JavaScript enabled. The WebView is
             // shown only when the note is non-empty; otherwise its visibility is left as it was.
-            if (!GeneralUtilityFunctions.isStringNullOrEmpty(model.getHomeNote())) {
+            if (!GeneralUtilityFunctions.isNullOrEmpty(model.getHomeNote())) {
                 WebView webView = (WebView)findViewById(R.id.webNote);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setVisibility(View.VISIBLE);
@@ -468,7 +468,7 @@ public class Invite_Screen extends AppCompatActivity {
         try {
             // Refreshes the points header every time the screen returns to the foreground, for
             // example after coming back from the wallet.
-            pointsText.setText(SharePreference.getInstance().getPointsText());
+            pointsText.setText(SharePreference.getInstance().getEarningPoints());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -58,10 +58,10 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.valmenex.b4;
-import com.valmenex.g5;
-import com.valmenex.r1;
-import com.valmenex.s7;
+import com.valmenex.WindowInsetsListener;
+import com.valmenex.DismissAndFinishClickListener;
+import com.valmenex.PreferenceHelper;
+import com.valmenex.MultiClickListener;
 
 import java.io.File;
 
@@ -123,7 +123,7 @@ public class OfferInformation_Screen extends AppCompatActivity {
         // the details request.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         GeneralUtilityFunctions.applyDayNightTheme(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new b4(5));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new WindowInsetsListener(5));
         taskId = getIntent().getStringExtra("taskId");
         colorHex = getIntent().getStringExtra("color");
 
@@ -192,7 +192,7 @@ public class OfferInformation_Screen extends AppCompatActivity {
         );
 
         btnUpload.setOnClickListener(v -> {
-            if(r1.x("ISLOGIN")){
+            if(PreferenceHelper.getBoolean("ISLOGIN")){
                 GeneralUtilityFunctions.disableViewTemporarily(OfferInformation_Screen.this, v);
                 // lPickImage starts GONE and is shown only by populateOfferDetails after offerInfo
                 // is assigned, so offerInfo is set by the time an image can be picked and
@@ -208,7 +208,7 @@ public class OfferInformation_Screen extends AppCompatActivity {
         });
 
 
-        MainResponseModel mainResponseModel = (MainResponseModel) r1.e("HomeData",
+        MainResponseModel mainResponseModel = (MainResponseModel) PreferenceHelper.getObject("HomeData",
                 new Gson(), MainResponseModel.class);
         new GetTaskInfo_Async(OfferInformation_Screen.this, taskId);
 
@@ -297,7 +297,7 @@ public class OfferInformation_Screen extends AppCompatActivity {
             CliamBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(r1.x("ISLOGIN")){
+                    if(PreferenceHelper.getBoolean("ISLOGIN")){
                         if (GeneralUtilityFunctions.isNetworkAvailable(OfferInformation_Screen.this)) {
                             GeneralUtilityFunctions.logFeatureEvent(OfferInformation_Screen.this,"eldeLin_Task_Details","Action Button Clicked");
                             GeneralUtilityFunctions.navigateByScreenNo(OfferInformation_Screen.this, offerInfoResponseModel.getTaskDetails().getScreenNo(), offerInfoResponseModel.getTaskDetails().getTitle(), offerInfoResponseModel.getTaskDetails().getUrl(), offerInfoResponseModel.getTaskDetails().getId(), offerInfoResponseModel.getTaskDetails().getId(), offerInfoResponseModel.getTaskDetails().getImages());
@@ -388,7 +388,7 @@ public class OfferInformation_Screen extends AppCompatActivity {
                 cardYoutubeMain.setVisibility(View.GONE);
             }
 
-            lWatch.setOnClickListener(new s7(0, this, offerInfoResponseModel));
+            lWatch.setOnClickListener(new MultiClickListener(0, this, offerInfoResponseModel));
 
 
 
@@ -432,7 +432,7 @@ public class OfferInformation_Screen extends AppCompatActivity {
                         }
                         lastClickTime = SystemClock.elapsedRealtime();
                         if (GeneralUtilityFunctions.isNetworkAvailable(OfferInformation_Screen.this)) {
-                            if (r1.x("ISLOGIN")) {
+                            if (PreferenceHelper.getBoolean("ISLOGIN")) {
                                 // 2 for share other option
                                 if(referData == null){
                                     new SaveShareOffer_Async(OfferInformation_Screen.this, taskId, "2");
@@ -453,7 +453,7 @@ public class OfferInformation_Screen extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if (GeneralUtilityFunctions.isNetworkAvailable(OfferInformation_Screen.this)) {
-                            if (r1.x("ISLOGIN")) {
+                            if (PreferenceHelper.getBoolean("ISLOGIN")) {
                                 // 3 for share link option
                                 if(referData == null){
                                     new SaveShareOffer_Async(OfferInformation_Screen.this, taskId, "3");
@@ -550,7 +550,7 @@ public class OfferInformation_Screen extends AppCompatActivity {
                     tvTitle.setText("Important Note!");
                     tvMessage.setText(newsMsg);
 
-                    ivClose.setOnClickListener(new g5(dialog, false, OfferInformation_Screen.this, 2));
+                    ivClose.setOnClickListener(new DismissAndFinishClickListener(dialog, false, OfferInformation_Screen.this, 2));
 
                     // Showing a dialog for an activity that is finishing can fail with a bad
                     // window token, so the popup is skipped in that case.

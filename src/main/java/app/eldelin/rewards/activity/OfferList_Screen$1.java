@@ -17,10 +17,10 @@ class OfferList_Screen$1 implements OfferList_Adapter.ClickListener {
                 if (screen.offers.get(position).getIsShowDetails()!=null && screen.offers.get(position).getIsShowDetails().equals("1")){
                     // The colour index wraps over the adapter's light colours. For example,
                     // position 7 with 5 colours picks index 2.
-                    int colorIndex = position % screen.offerAdapter.lightColors.size();
+                    int colorIndex = position % screen.offerAdapter.lightcolor.size();
                     Intent intent = new Intent(screen, OfferInformation_Screen.class);
                     intent.putExtra("taskId", screen.offers.get(position).getId());
-                    intent.putExtra("color", (String) screen.offerAdapter.lightColors.get(colorIndex));
+                    intent.putExtra("color", (String) screen.offerAdapter.lightcolor.get(colorIndex));
                     screen.startActivity(intent);
                 } else {
                     GeneralUtilityFunctions.navigateByScreenNo(screen,

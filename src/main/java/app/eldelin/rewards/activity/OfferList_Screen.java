@@ -267,7 +267,7 @@ public class OfferList_Screen extends AppCompatActivity {
         noDataAnimation.setVisibility(offers.isEmpty() ? View.VISIBLE : View.GONE);
 
         if (offers.isEmpty()) {
-            noDataAnimation.c();
+            noDataAnimation.playAnimation();
         }
     }
 

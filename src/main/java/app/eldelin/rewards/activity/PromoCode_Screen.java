@@ -78,7 +78,7 @@ public class PromoCode_Screen extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         GeneralUtilityFunctions.applyDayNightTheme(this);
 
-        homeData = (MainResponseModel) PreferenceHelper.e("HomeData", new Gson(), MainResponseModel.class);
+        homeData = (MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(), MainResponseModel.class);
 
         mainLayout = findViewById(R.id.main);
         TextView titleTextView = findViewById(R.id.tvTitle);
@@ -91,7 +91,7 @@ public class PromoCode_Screen extends AppCompatActivity {
         titleTextView.setSelected(true);
 
         // The balance row needs both a task balance and the login flag. Otherwise it is hidden.
-        if (homeData.getTaskBalance()!= null && PreferenceHelper.x("ISLOGIN")){
+        if (homeData.getTaskBalance()!= null && PreferenceHelper.getBoolean("ISLOGIN")){
 
             taskLayout.setVisibility(VISIBLE);
             taskBalanceText.setText(" + "+GeneralUtilityFunctions.formatQuotient(homeData.getTaskBalance().getPoints(),homeData.getPointValue(),"\u20B9 "));
@@ -143,7 +143,7 @@ public class PromoCode_Screen extends AppCompatActivity {
         findViewById(R.id.ivHistory).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PreferenceHelper.x("ISLOGIN")) {
+                if (PreferenceHelper.getBoolean("ISLOGIN")) {
                     startActivity(new Intent(PromoCode_Screen.this, EarningHistory_Screen.class).putExtra("type", "19").putExtra("title", "Coupon Code History"));
                 } else {
                     GeneralUtilityFunctions.showLoginPopup(PromoCode_Screen.this);
@@ -155,7 +155,7 @@ public class PromoCode_Screen extends AppCompatActivity {
         pointsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PreferenceHelper.x("ISLOGIN")) {
+                if (PreferenceHelper.getBoolean("ISLOGIN")) {
                     startActivity(new Intent(PromoCode_Screen.this, WalletDetails_Screen.class));
                 } else {
                     GeneralUtilityFunctions.showLoginPopup(PromoCode_Screen.this);
@@ -212,7 +212,7 @@ public class PromoCode_Screen extends AppCompatActivity {
             LottieAnimationView lottieView = resultDialog.findViewById(R.id.animation_view);
             GeneralUtilityFunctions.loadLottieFromUrl(lottieView, homeData.getCelebrationLottieUrl());
 
-            lottieView.a(new AnimatorListenerAdapter() {
+            lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override public void onAnimationStart(Animator animation, boolean isReverse) {super.onAnimationStart(animation, isReverse);}
                 @Override public void onAnimationEnd(Animator animation) {super.onAnimationEnd(animation);lottieView.setVisibility(GONE);}
                 @Override public void onAnimationStart(Animator animation) {super.onAnimationStart(animation);}
@@ -246,7 +246,7 @@ public class PromoCode_Screen extends AppCompatActivity {
                 // listener above hides it again.
                 new Handler().postDelayed(() -> {
                     lottieView.setVisibility(VISIBLE);
-                    lottieView.c();
+                    lottieView.playAnimation();
                 }, 500);
             }
 

@@ -70,6 +70,7 @@ import java.util.ArrayList;
  * status until it succeeds or eight checks have been sent.
  */
 public class QrScannerAndPay_Screen extends AppCompatActivity {
+    public static final int defaultValue = 0;
 
     public EditText amountInput, noteInput;
     public TextView pointsText, pointsDeductedText, pointsDeductionText, upiIdText, nameText, transactionIdText, fromSuccessText, nameSuccessText, successMessageText, amountSuccessText, transactionDateText, progressText, taskBalanceText;
@@ -214,7 +215,7 @@ public class QrScannerAndPay_Screen extends AppCompatActivity {
                     // The retriever is bound to this activity, which ties the image request to the
                     // activity's lifecycle. The row is made visible only when an image URL is
                     // present.
-                    Glide.getRetriever(QrScannerAndPay_Screen.this).get(QrScannerAndPay_Screen.this).load(homeData.getPoweredByScanAndImage()).into(poweredByImage);
+                    Glide.with(QrScannerAndPay_Screen.this).load(homeData.getPoweredByScanAndImage()).into(poweredByImage);
                     layout.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
@@ -223,7 +224,7 @@ public class QrScannerAndPay_Screen extends AppCompatActivity {
 
             try {
                 if (!GeneralUtilityFunctions.isNullOrEmpty(getIntent().getStringExtra("upiImage"))) {
-                    Glide.getRetriever(QrScannerAndPay_Screen.this).get(QrScannerAndPay_Screen.this).load(getIntent().getStringExtra("upiImage")).into(upiIconImage);
+                    Glide.with(QrScannerAndPay_Screen.this).load(getIntent().getStringExtra("upiImage")).into(upiIconImage);
                 }
 
             } catch (Exception e) {
@@ -297,7 +298,7 @@ public class QrScannerAndPay_Screen extends AppCompatActivity {
                             if (Integer.parseInt(amountInput.getText().toString().trim()) < minPayAmount) {
                                 showMessageDialog("Minimum Amount", StringHelper.appendLongAndString(new StringBuilder("Payment should be minimum "), minPayAmount, "Rs."));
                             }
-                            else if (Integer.parseInt(SharePreference.getInstance().getEarningPointString()) - totalPoints < 0) {
+                            else if (Integer.parseInt(SharePreference.getInstance().getEarningPoints()) - totalPoints < 0) {
                                 try {
                                     Dialog dialog = new Dialog(QrScannerAndPay_Screen.this, android.R.style.Theme_Light);
                                     dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
@@ -535,7 +536,7 @@ public class QrScannerAndPay_Screen extends AppCompatActivity {
             }
         });
         pointsText = findViewById(R.id.tvPoints);
-        pointsText.setText(SharePreference.getInstance().getEarningPointString());
+        pointsText.setText(SharePreference.getInstance().getEarningPoints());
 
         ImageView back = findViewById(R.id.ivBack);
         back.setOnClickListener(new View.OnClickListener() {
@@ -683,7 +684,7 @@ public class QrScannerAndPay_Screen extends AppCompatActivity {
                 // The balance from the response replaces the stored one before the header is
                 // refreshed from it.
                 SharePreference.getInstance().putString("EarningPoints",response.getEarningPoint());
-                pointsText.setText(SharePreference.getInstance().getEarningPointString());
+                pointsText.setText(SharePreference.getInstance().getEarningPoints());
                 nameSuccessText.setText(nameText.getText());
                 fromSuccessText.setText(response.getPaymentPartner());
                 transactionIdText.setText(response.getTxnID());
@@ -787,7 +788,7 @@ public class QrScannerAndPay_Screen extends AppCompatActivity {
 
                 animationView.setAnimation(R.raw.lottie_win);
                 animationView.setVisibility(View.VISIBLE);
-                animationView.c();
+                animationView.playAnimation();
             } else {
                 // Non-success replies are ignored until the eighth check has been sent, so the
                 // progress state stays on screen. From then on, any non-success reply switches to
@@ -810,7 +811,7 @@ public class QrScannerAndPay_Screen extends AppCompatActivity {
 
                     animationView.setAnimation(R.raw.pending_anim);
                     animationView.setVisibility(View.VISIBLE);
-                    animationView.c();
+                    animationView.playAnimation();
                 }
             }
         } catch (Exception e) {

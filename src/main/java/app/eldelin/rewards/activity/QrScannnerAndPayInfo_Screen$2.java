@@ -28,7 +28,7 @@ class QrScannnerAndPayInfo_Screen$2 implements View.OnClickListener {
         ImageView upiIconImage = (ImageView) this.activity.findViewById(R.id.ivIconUpiSS);
         try {
             if (!GeneralUtilityFunctions.isNullOrEmpty(this.activity.model.getPoweredByScanAndImage())) {
-                Glide.b(this.activity).c(this.activity).c(this.activity.model.getPoweredByScanAndImage()).A(poweredByImage);
+                Glide.with(this.activity).load(this.activity.model.getPoweredByScanAndImage()).into(poweredByImage);
             } else {
                 // 8 is View.GONE, so the powered-by image is removed from the layout when there is
                 // no URL.

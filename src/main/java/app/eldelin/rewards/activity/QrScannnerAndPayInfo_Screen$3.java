@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 
-import com.valmenex.r1;
+import com.valmenex.PreferenceHelper;
 
 class QrScannnerAndPayInfo_Screen$3 implements View.OnClickListener {
     public final QrScannnerAndPayInfo_Screen activity;
@@ -13,7 +13,7 @@ class QrScannnerAndPayInfo_Screen$3 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Opens wallet details only for logged-in users. Otherwise it asks the user to log in.
-        if (r1.x("ISLOGIN")) {
+        if (PreferenceHelper.getBoolean("ISLOGIN")) {
             this.activity.startActivity(new Intent(this.activity, WalletDetails_Screen.class));
         } else {
             GeneralUtilityFunctions.showLoginPopup(this.activity);

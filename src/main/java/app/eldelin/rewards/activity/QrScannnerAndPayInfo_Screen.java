@@ -20,8 +20,8 @@ import app.eldelin.rewards.utils.SharePreference;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.valmenex.b4;
-import com.valmenex.r1;
+import com.valmenex.WindowInsetsListener;
+import com.valmenex.PreferenceHelper;
 
 public class QrScannnerAndPayInfo_Screen extends AppCompatActivity {
     public TextView tvNameSuccess, tvFromSuccess, tvTransactionIdSuccess, tvTransactionDateSuccess, tvAmountSuccess, tvPointsDeductedSuccess, tvSuccessMessage;
@@ -93,7 +93,7 @@ public class QrScannnerAndPayInfo_Screen extends AppCompatActivity {
             try {
                 // Set UPI icon image
                 if (!GeneralUtilityFunctions.isNullOrEmpty(model.getUpiImage())) {
-                    Glide.b(this).c(this).c(model.getUpiImage()).A(ivIconUPI);
+                    Glide.with(this).load(model.getUpiImage()).into(ivIconUPI);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -119,17 +119,17 @@ public class QrScannnerAndPayInfo_Screen extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         GeneralUtilityFunctions.applyDayNightTheme(this);
         // Apply window insets to the root view
-        b4 windowInsetsListener = new b4(9);
+        WindowInsetsListener windowInsetsListener = new WindowInsetsListener(9);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), windowInsetsListener);
 
         // Parse the stored home data
-        model = (MainResponseModel) r1.e("HomeData", new Gson(), MainResponseModel.class);
+        model = (MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(), MainResponseModel.class);
         ((TextView) findViewById(R.id.tvTitle)).setSelected(true);
         taskLayout = findViewById(R.id.task_layout);
         tvTaskBalance1 = findViewById(R.id.tvTaskbalance);
         // The task balance row appears only when a balance exists and the user is logged in.
         // Otherwise it is removed from the layout.
-        if (model.getTaskBalance() != null && r1.x("ISLOGIN")) {
+        if (model.getTaskBalance() != null && PreferenceHelper.getBoolean("ISLOGIN")) {
             taskLayout.setVisibility(View.VISIBLE);
             tvTaskBalance1.setText(" + " + GeneralUtilityFunctions.formatQuotient(model.getTaskBalance().getPoints(), model.getPointValue(), "₹ "));
         } else {

@@ -24,7 +24,7 @@ class Singin_Screen$6 implements OnCompleteListener<AuthResult> {
     public final void onComplete(Task<AuthResult> task) {
         Singin_Screen singin_Screen = this.activity;
         try {
-            if (task.q()) {
+            if (task.isSuccessful()) {
                 FirebaseUser currentUser = singin_Screen.auth.getCurrentUser();
                 // The user was read before signing out. After this line only that local reference
                 // is used, since both sessions end here.

@@ -26,6 +26,7 @@ import app.eldelin.rewards.model.MainResponseModel;
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 import app.eldelin.rewards.utils.SharePreference;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -33,7 +34,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.ApiExceptionUtil;
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.AuthCredential;
@@ -68,31 +68,31 @@ public class Singin_Screen extends AppCompatActivity {
                 // With no returned intent, the result is built with no account, so it takes the
                 // failure path below.
                 if (data == null) {
-                    signInResult = new GoogleSignInResult(null, Status.g);
+                    signInResult = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
                 } else {
                     Status returnedStatus = data.getParcelableExtra("googleSignInStatus");
                     GoogleSignInAccount returnedAccount = data.getParcelableExtra("googleSignInAccount");
                     if (returnedAccount == null) {
                         // With no account, the returned status is kept when present; otherwise
-                        // Status.g is used.
-                        signInResult = new GoogleSignInResult(null, returnedStatus != null ? returnedStatus : Status.g);
+                        // Status.RESULT_INTERNAL_ERROR is used.
+                        signInResult = new GoogleSignInResult(null, returnedStatus != null ? returnedStatus : Status.RESULT_INTERNAL_ERROR);
                     } else {
-                        signInResult = new GoogleSignInResult(returnedAccount, Status.e);
+                        signInResult = new GoogleSignInResult(returnedAccount, Status.RESULT_SUCCESS);
                     }
                 }
-                Status signInStatus = signInResult.a;
+                Status signInStatus = signInResult.getStatus();
                 GoogleSignInAccount signedInAccount;
                 Task<GoogleSignInAccount> task;
                 // Only a successful status with a non-null account gives a result. Anything else
                 // becomes a failed task, so getResult throws and the catch runs.
-                if (signInStatus.o0() && (signedInAccount = signInResult.b) != null) {
+                if (signInStatus.isSuccess() && (signedInAccount = signInResult.getSignInAccount()) != null) {
                     task = Tasks.forResult(signedInAccount);
                 } else {
-                    task = Tasks.forException(ApiExceptionUtil.a(signInStatus));
+                    task = Tasks.forException(ApiExceptionUtil.fromStatus(signInStatus));
                 }
                 try {
                     GoogleSignInAccount account = task.getResult(ApiException.class);
-                    AuthCredential credential = GoogleAuthProvider.getCredential(account.c, null);
+                    AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
                     // The listener is bound to this activity, so it is dropped if the activity
                     // stops before Firebase answers.
                     auth.signInWithCredential(credential).addOnCompleteListener(this, new Singin_Screen$6(this));
@@ -112,7 +112,7 @@ public class Singin_Screen extends AppCompatActivity {
         super.onBackPressed();
         // If PreferenceHelper has neither ISLOGIN nor isSkippedLogin, the whole process ends after
         // the default back handling.
-        if (!(PreferenceHelper.isSet("ISLOGIN") || PreferenceHelper.isSet("isSkippedLogin")))
+        if (!(PreferenceHelper.getBoolean("ISLOGIN") || PreferenceHelper.getBoolean("isSkippedLogin")))
             System.exit(0);
     }
 
@@ -154,17 +154,12 @@ public class Singin_Screen extends AppCompatActivity {
         auth.signOut();
         apiRequestData = new ApiRequestData();
         // Request an ID token for the web client and the e-mail scope
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.l);
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         String serverClientId = getString(R.string.default_web_client_id);
-        builder.d = true;
-        Preconditions.f(serverClientId);
-        String previousClientId = builder.e;
-        // If the builder already holds a different server client id, this check fails.
-        Preconditions.b(previousClientId == null || previousClientId.equals(serverClientId), "two different server client ids provided");
-        builder.e = serverClientId;
-        builder.a.add(GoogleSignInOptions.p);
-        GoogleSignInOptions gso = builder.a();
-        googleSignInClient = new GoogleSignInClient(this, gso);
+        builder.requestIdToken(serverClientId);
+        builder.requestEmail();
+        GoogleSignInOptions gso = builder.build();
+        googleSignInClient = GoogleSignIn.getClient(this, gso);
 
         LinearLayout layoutLogin = findViewById(R.id.layoutLogin);
         layoutLogin.setOnClickListener(v -> {
@@ -203,7 +198,7 @@ public class Singin_Screen extends AppCompatActivity {
                     if (!(SharePreference.getInstance().getBoolean("ISLOGIN")) && !(SharePreference.getInstance().getBoolean("isSkippedLogin")))
                         apiRequestData.setIsLoginSkip(false);
                     SharePreference.getInstance().putString(AddMConstant.APIREQUESTDATA, new Gson().toJson(apiRequestData));
-                    Intent intent = new Intent(Singin_Screen.this, MainActivity.class);
+                    Intent intent = new Intent(Singin_Screen.this, Home_Screen.class);
                     startActivity(intent);
                     // The flag is stored before finishAffinity closes this task's activities, so
                     // back does not return here.

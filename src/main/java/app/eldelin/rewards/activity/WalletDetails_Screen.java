@@ -91,10 +91,9 @@ public class WalletDetails_Screen extends AppCompatActivity {
             tvenddate.setText(GeneralUtilityFunctions.formatDateTime(homeData.getTaskBalance().getEndDate()));
             tvTitle.setText(homeData.getTaskBalance().getTitle());
             tvDec.setText(homeData.getTaskBalance().getDescription());
-            Glide.b(this)
-                    .c(this)
-                    .c(homeData.getTaskBalance().getIcon())
-                    .C(new RequestListener<Drawable>() {
+            Glide.with(this)
+                    .load(homeData.getTaskBalance().getIcon())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
@@ -109,7 +108,7 @@ public class WalletDetails_Screen extends AppCompatActivity {
                             return false;
                         }
                     })
-                    .A(task_img);
+                    .into(task_img);
             btnClaim.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -180,7 +179,7 @@ public class WalletDetails_Screen extends AppCompatActivity {
                     homeData.getPointValue(),
                     "₹ "
             ));
-            Glide.b(this).c(this).c(homeData.getTaskBalance().getIcon()).A(icon);
+            Glide.with(this).load(homeData.getTaskBalance().getIcon()).into(icon);
             points.setText(homeData.getTaskBalance().getPoints());
             taskTitle.setText(homeData.getTaskBalance().getTitle());
             taskDescription.setText(homeData.getTaskBalance().getDescription());
@@ -203,11 +202,11 @@ public class WalletDetails_Screen extends AppCompatActivity {
                     lottieIcon.setVisibility(View.GONE);
                     // Decoded at a 50sdp square, so the image matches the icon slot on every
                     // screen density.
-                    Glide.b(this).c(this).c(homeData.getTaskBalance().getIcon()).i(
+                    Glide.with(this).load(homeData.getTaskBalance().getIcon()).override(
                             getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._50sdp),
                             getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._50sdp)
                             // Target dimensions
-                    ).v(new RequestListener<Drawable>() {
+                    ).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
@@ -218,7 +217,7 @@ public class WalletDetails_Screen extends AppCompatActivity {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
-                    }).A(icon);
+                    }).into(icon);
                 }
             }
             // Opens the popup by itself only when the flag is the string "1", ignoring case. A

@@ -81,8 +81,8 @@ public class WithdrawList_Screen extends AppCompatActivity {
             if (redeemOptions.getHomeSlider() != null && redeemOptions.getHomeSlider().size() > ZERO) {
                 sliderLayout.setVisibility(View.VISIBLE);
                 // The pager is cleared before adding, so it shows only this response's slides.
-                sliderPager.sliderItems.clear();
-                sliderPager.sliderItems.addAll(redeemOptions.getHomeSlider());
+                sliderPager.items.clear();
+                sliderPager.items.addAll(redeemOptions.getHomeSlider());
                 sliderPager.refresh();
                 sliderPager.setOnItemClickListener(new PagerAdapter.OnItemClickListener() {
                     @Override
@@ -104,7 +104,7 @@ public class WithdrawList_Screen extends AppCompatActivity {
         // animation shows, even while the slider is visible.
         recyclerView.setVisibility(withdrawTypes.isEmpty() ? View.GONE : View.VISIBLE);
         noDataAnimation.setVisibility(withdrawTypes.isEmpty() ? View.VISIBLE : View.GONE);
-        if (withdrawTypes.isEmpty()) noDataAnimation.c();
+        if (withdrawTypes.isEmpty()) noDataAnimation.playAnimation();
     }
 
     @Override

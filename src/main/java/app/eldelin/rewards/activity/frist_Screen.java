@@ -140,7 +140,7 @@ public class frist_Screen extends AppCompatActivity {
                             try {
                                 response = referrerClient.getInstallReferrer();
                                 if (response != null) {
-                                    referrer = response.a.getString("install_referrer");
+                                    referrer = response.getInstallReferrer();
                                     if (referrer != null) {
                                         // The referrer is parsed as &-separated key=value pairs.
                                         // Example: "utm_source=app_referral&utm_content=abc"
@@ -230,10 +230,10 @@ public class frist_Screen extends AppCompatActivity {
             @Override
             public void onComplete(@NonNull Task<String> task) {
 
-                if (!task.q()) {
+                if (!task.isSuccessful()) {
                     return;
                 }
-                String token = task.m();
+                String token = task.getResult();
                 SharePreference.getInstance().putString("FCMregId", token);
             }
         });

@@ -31,8 +31,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.valmenex.b4;
-import com.valmenex.r1;
+import com.valmenex.WindowInsetsListener;
+import com.valmenex.PreferenceHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -61,10 +61,10 @@ public class myDetails_Screen extends AppCompatActivity {
         setContentView(R.layout.activity_mydtails_screen);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         GeneralUtilityFunctions.applyDayNightTheme(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new b4(16));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new WindowInsetsListener(16));
         // The visibility checks below call homeData directly. This screen therefore expects
         // HomeData to be stored before it opens.
-        homeData = (MainResponseModel) r1.e("HomeData",new Gson(),MainResponseModel.class);
+        homeData = (MainResponseModel) PreferenceHelper.getObject("HomeData",new Gson(),MainResponseModel.class);
 
         loginLayout = findViewById(R.id.layoutLogin);
         profilePic = findViewById(R.id.ivProfilePic);
@@ -178,7 +178,7 @@ public class myDetails_Screen extends AppCompatActivity {
         View view2 = findViewById(R.id.view2);
         // Logged-in branch. The delete row is made visible only when the flag equals exactly "1",
         // case-sensitive. Otherwise it keeps the visibility set in the layout.
-        if(r1.x("ISLOGIN")){
+        if(PreferenceHelper.getBoolean("ISLOGIN")){
             mainCardView.setVisibility(View.VISIBLE);
             logoutLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class myDetails_Screen extends AppCompatActivity {
             public void onClick(View v) {
                 // When logged in, tapping the name does nothing. Unlike the login row, this screen
                 // is not finished, so it stays on the back stack.
-                if(!r1.x("ISLOGIN")) {
+                if(!PreferenceHelper.getBoolean("ISLOGIN")) {
                    startActivity(new Intent(myDetails_Screen.this, Singin_Screen.class));
                 }
             }
@@ -251,8 +251,8 @@ public class myDetails_Screen extends AppCompatActivity {
             nameText.setText(userDetails.getFirstName() + " " + userDetails.getLastName());
             // Only a null URL skips loading. An empty string is still passed to Glide.
             if (userDetails.getProfileImage() != null)
-                ((RequestBuilder) Glide.b(myDetails_Screen.this).c(myDetails_Screen.this).c(userDetails.getProfileImage())
-                        .v(new RequestListener<Drawable>() {
+                ((RequestBuilder) Glide.with(myDetails_Screen.this).load(userDetails.getProfileImage())
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Returning false lets Glide handle the failure as usual. The
@@ -269,8 +269,8 @@ public class myDetails_Screen extends AppCompatActivity {
                                 return false;
                             }
                         })
-                        .i(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._60sdp), getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._60sdp)))
-                        .A(profilePic);
+                        .override(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._60sdp), getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._60sdp)))
+                        .into(profilePic);
         }catch (Exception e){
             e.printStackTrace();
             Log.e("catch", "setData: "+e.getMessage() );

@@ -32,7 +32,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.intuit.sdp.R;
-import com.valmenex.r1;
+import com.valmenex.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class EarnedPoints_Adapter extends RecyclerView.Adapter {
         option = option.transform(new CenterCrop(),
                 new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen._5sdp)));
 
-        MainResponseModel mainResponse = (MainResponseModel) r1.e("HomeData", new Gson(), MainResponseModel.class);
+        MainResponseModel mainResponse = (MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(), MainResponseModel.class);
 
     }
 
@@ -114,7 +114,7 @@ public class EarnedPoints_Adapter extends RecyclerView.Adapter {
                 if (!icon.contains(".json")) {
                     realHold.icon.setVisibility(View.VISIBLE);
                     realHold.lottieView.setVisibility(View.GONE);
-                    Glide.with(context).load(icon).C(new RequestListener<Drawable>() {
+                    Glide.with(context).load(icon).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                             realHold.progressBar.setVisibility(View.GONE);

@@ -142,7 +142,7 @@ public class GridItem_Adapter extends RecyclerView.Adapter {
 
                     // GIFs go into their own gifView. Returning false from both callbacks lets
                     // Glide set the result or handle the failure as usual.
-                    Glide.with(context).load(items.get(position).getFullImage()).C(new RequestListener<Drawable>() {
+                    Glide.with(context).load(items.get(position).getFullImage()).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, @NonNull Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
@@ -165,7 +165,7 @@ public class GridItem_Adapter extends RecyclerView.Adapter {
 
                     // Any other URL is treated as a still image. The progress bar is hidden only
                     // once a resource is ready.
-                    Glide.with(context).load(items.get(position).getFullImage()).C(new RequestListener<Drawable>() {
+                    Glide.with(context).load(items.get(position).getFullImage()).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, @NonNull Object model, Target<Drawable> target, boolean isFirstResource) {
 

@@ -75,7 +75,7 @@ public class HomeBottomSheet_adapter extends RecyclerView.Adapter{
                 // The animation loops forever. For Lottie cells, the spinner is hidden only in
                 // onAnimationStart below.
                 holder1.lottieView.setRepeatCount(LottieDrawable.INFINITE);
-                holder1.lottieView.a(new Animator.AnimatorListener() {
+                holder1.lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
                         if (holder1.progressBar!=null){
@@ -109,7 +109,7 @@ public class HomeBottomSheet_adapter extends RecyclerView.Adapter{
                     holder1.lottieView.setVisibility(View.GONE);
                     holder1.image.setVisibility(View.GONE);
                     Glide.with(activity).load(bottomGrids.get(position).getImage())
-                            .C(new RequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // Returning false leaves failure handling to Glide's default
@@ -132,7 +132,7 @@ public class HomeBottomSheet_adapter extends RecyclerView.Adapter{
                     holder1.lottieView.setVisibility(View.GONE);
                     holder1.image.setVisibility(View.VISIBLE);
                     Glide.with(activity).load(bottomGrids.get(position).getImage())
-                            .C(new RequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     return false;

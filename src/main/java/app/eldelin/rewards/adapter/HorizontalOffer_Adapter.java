@@ -92,7 +92,7 @@ public class HorizontalOffer_Adapter extends RecyclerView.Adapter {
                     // current screen density.
                     Glide.with(context).load(items.get(position).getIcon())
                             .override(context.getResources().getDimensionPixelSize(R.dimen._54sdp),context.getResources().getDimensionPixelSize(R.dimen._54sdp))
-                            .v(new RequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     return false;

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.intuit.sdp.R;
-import com.valmenex.r1;
+import com.valmenex.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +40,8 @@ public class InviteUsersListHistory_Adapter extends RecyclerView.Adapter {
         RequestOptions options = new RequestOptions();
         this.items=items;
         this.context=context;
-        options = options.t(new CenterCrop(), new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen._5sdp)));
-        MainResponseModel mainResponseObj = (MainResponseModel) r1.e("HomeData", new Gson(), MainResponseModel.class);
+        options = options.transform(new CenterCrop(), new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen._5sdp)));
+        MainResponseModel mainResponseObj = (MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(), MainResponseModel.class);
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
 import com.intuit.sdp.R;
-import com.valmenex.r1;
+import com.valmenex.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class OfferList_Adapter extends RecyclerView.Adapter {
         this.context = context;
         this.clickListener = clickListener;
 
-        MainResponseModel homeData = (MainResponseModel) r1.e("HomeData", new Gson(), MainResponseModel.class);
+        MainResponseModel homeData = (MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(), MainResponseModel.class);
         RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen._5sdp)));
     }
 

@@ -33,7 +33,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.intuit.sdp.R;
-import com.valmenex.r1;
+import com.valmenex.PreferenceHelper;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class PromoCodeList_Adapter extends RecyclerView.Adapter {
         this.items = items;
         context = promoCode_screen;
         this.clickListener = clickListener;
-        MainResponseModel mainResponseModel = (MainResponseModel) r1.e("HomeData", new Gson(), MainResponseModel.class);
+        MainResponseModel mainResponseModel = (MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(), MainResponseModel.class);
         CenterCrop centerCrop = new CenterCrop();
         RoundedCorners roundedCorners = new RoundedCorners(promoCode_screen.getResources().getDimensionPixelSize(R.dimen._5sdp));
         RequestOptions transformedOptions = requestOptions.transform(centerCrop, roundedCorners);
@@ -126,7 +126,7 @@ public class PromoCodeList_Adapter extends RecyclerView.Adapter {
                     // Only a successful load hides the progress bar; after a failure it stays
                     // visible. Both callbacks return false, so Glide still applies the image or
                     // its own failure handling.
-                    requestBuilder.v(new RequestListener<Drawable>() {
+                    requestBuilder.listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                                     boolean isFirstResource) {

@@ -82,7 +82,7 @@ public class PromoSocialMediaList_Adapter extends RecyclerView.Adapter<PromoSoci
 
                 // Only success hides the progress bar. Returning false leaves Glide's normal image
                 // and failure handling in place.
-                requestBuilder.v(new RequestListener<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                                 boolean isFirstResource) {

@@ -63,7 +63,7 @@ public class QuickEarn_Adapter extends RecyclerView.Adapter<QuickEarn_Adapter.Vi
             // No size override and no progress-bar reset here. The bar is hidden only when an
             // image loads successfully, so a failed load leaves it spinning.
             Glide.with(activity).load(((HomeDataItem) items.get(i)).getIcon())
-                    .C(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                                     boolean isFirstResource) {

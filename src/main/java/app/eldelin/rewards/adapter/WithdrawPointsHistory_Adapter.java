@@ -32,7 +32,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.valmenex.r1;
+import com.valmenex.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,8 @@ public class WithdrawPointsHistory_Adapter extends RecyclerView.Adapter {
         this.items = pitems;
         this.activity = activity;
         this.clickListener = clickListener;
-        requestOptions.t(new CenterCrop(), new RoundedCorners(activity.getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._5sdp)));
-        MainResponseModel homeData = (MainResponseModel) r1.e("HomeData", new Gson(), MainResponseModel.class);
+        requestOptions.transform(new CenterCrop(), new RoundedCorners(activity.getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._5sdp)));
+        MainResponseModel homeData = (MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(), MainResponseModel.class);
     }
 
     @Override
@@ -72,15 +72,15 @@ public class WithdrawPointsHistory_Adapter extends RecyclerView.Adapter {
                 if (((WalletListRow) items.get(position)).getIcon().contains(".json")) {
                     savedHolder.icon.setVisibility(View.GONE);
                     savedHolder.lottieView.setVisibility(View.VISIBLE);
-                    GeneralUtilityFunctions.loadLottieAnimation(savedHolder.lottieView, ((WalletListRow) items.get(position)).getIcon());
+                    GeneralUtilityFunctions.loadLottieFromUrl(savedHolder.lottieView, ((WalletListRow) items.get(position)).getIcon());
                     savedHolder.lottieView.setRepeatCount(LottieDrawable.INFINITE);
                     savedHolder.progressBar.setVisibility(View.GONE);
 
                 } else {
                     savedHolder.icon.setVisibility(View.VISIBLE);
                     savedHolder.lottieView.setVisibility(View.GONE);
-                    Glide.e(activity).c(((WalletListRow) items.get(position)).getIcon())
-                            .C(new RequestListener<Drawable>() {
+                    Glide.with(activity).load(((WalletListRow) items.get(position)).getIcon())
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     return false;
@@ -92,7 +92,7 @@ public class WithdrawPointsHistory_Adapter extends RecyclerView.Adapter {
                                     return false;
                                 }
                             })
-                            .A(savedHolder.icon);
+                            .into(savedHolder.icon);
                 }
             } else {
                 // A missing icon hides the image, the animation and the progress bar, so no
@@ -156,7 +156,7 @@ public class WithdrawPointsHistory_Adapter extends RecyclerView.Adapter {
             }
 
             if (!GeneralUtilityFunctions.isNullOrEmpty(((WalletListRow) items.get(position)).getEntryDate())) {
-                savedHolder.date.setText(GeneralUtilityFunctions.formatDate(((WalletListRow) items.get(position)).getEntryDate()));
+                savedHolder.date.setText(GeneralUtilityFunctions.formatDateTime(((WalletListRow) items.get(position)).getEntryDate()));
                 savedHolder.date.setSelected(true);
             }
 
@@ -179,7 +179,7 @@ public class WithdrawPointsHistory_Adapter extends RecyclerView.Adapter {
 
             if (!GeneralUtilityFunctions.isNullOrEmpty(((WalletListRow) items.get(position)).getDeliveryDate())) {
                 savedHolder.layoutDeliveryDate.setVisibility(View.VISIBLE);
-                savedHolder.deliveryDate.setText(GeneralUtilityFunctions.formatDate(((WalletListRow) items.get(position)).getDeliveryDate()));
+                savedHolder.deliveryDate.setText(GeneralUtilityFunctions.formatDateTime(((WalletListRow) items.get(position)).getDeliveryDate()));
             } else {
                 savedHolder.layoutDeliveryDate.setVisibility(View.GONE);
             }

@@ -28,7 +28,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.valmenex.r1;
+import com.valmenex.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class WithdrawSubOptionsList_Adapter extends RecyclerView.Adapter<Recycle
         this.withdrawList = withdrawList;
         this.listener = listener;
 
-        MainResponseModel mainResponseModel = (MainResponseModel) r1.e("HomeData", new Gson(), MainResponseModel.class);
+        MainResponseModel mainResponseModel = (MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(), MainResponseModel.class);
 
     }
 
@@ -86,7 +86,7 @@ public class WithdrawSubOptionsList_Adapter extends RecyclerView.Adapter<Recycle
                     Glide.with(context).asBitmap()
                             .load(((WithdrawList) withdrawList.get(position)).getIcon())
                             .override(holder1.banner.getWidth(), holder1.banner.getHeight())
-                            .C(new RequestListener<Bitmap>() {
+                            .listener(new RequestListener<Bitmap>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 
@@ -108,7 +108,7 @@ public class WithdrawSubOptionsList_Adapter extends RecyclerView.Adapter<Recycle
                 } else {
                     holder1.banner.setVisibility(View.GONE);
                     holder1.lottieView.setVisibility(View.VISIBLE);
-                    GeneralUtilityFunctions.setLottieAnimation(holder1.lottieView, ((WithdrawList) this.withdrawList.get(position)).getIcon());
+                    GeneralUtilityFunctions.loadLottieFromUrl(holder1.lottieView, ((WithdrawList) this.withdrawList.get(position)).getIcon());
                     // -1 repeats the animation without end.
                     holder1.lottieView.setRepeatCount(-1);
                     holder1.progressBar.setVisibility(View.GONE);

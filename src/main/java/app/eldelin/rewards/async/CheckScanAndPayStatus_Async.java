@@ -46,14 +46,14 @@ public class CheckScanAndPayStatus_Async {
             jsonObject.put("FNCMYO",SharePreference.getInstance().getString("AppVersion"));
             jsonObject.put("ASAWADS",SharePreference.getInstance().getInt("totalOpen"));
             jsonObject.put("EDGDF",SharePreference.getInstance().getInt("todayOpen"));
-            jsonObject.put("SXDCERGT",GeneralUtilityFunctions.getDeviceId(activity));
+            jsonObject.put("SXDCERGT",GeneralUtilityFunctions.getGsfAndroidId(activity));
             // This one random number goes both inside the encrypted body and as a separate request
             // argument, so both must come from this single call.
-            int rNumber = GeneralUtilityFunctions.getRandomNumber();
+            int rNumber = GeneralUtilityFunctions.randomNumber();
             jsonObject.put("RANDOM",rNumber);
             Log.e("RR_CheckScanAndPayStatusAsync:","RR_CheckScanAndPayStatusAsync: "+AESCipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
 
-            ApiServiceInterface api = APIConnection.getClient().create(ApiServiceInterface.class);
+            ApiServiceInterface api = APIConnection.getRetrofit().create(ApiServiceInterface.class);
             Call<ApiResultModel> apiResultCall = api.PaymentStatus(SharePreference.getInstance().getString("userToken"),String.valueOf(rNumber),
                     AESCipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
 
@@ -78,7 +78,7 @@ public class CheckScanAndPayStatus_Async {
                         String title = context.getString(app_name);
 
                         String message = "Oops! This service is taking too much time to respond. please check your internet connection & try again.";
-                        GeneralUtilityFunctions.showDialog(context, title, message, false);
+                        GeneralUtilityFunctions.showAlertDialog(context, title, message, false);
                     }
 
                 }
@@ -106,21 +106,21 @@ public class CheckScanAndPayStatus_Async {
             // callback.
             if (models.getStatus().equals("5")) {
 
-                GeneralUtilityFunctions.logout(activity);
+                GeneralUtilityFunctions.clearSessionAndRestart(activity);
 
             } else {
 
                 // A returned token replaces the stored one only when it is non-empty, and this
                 // happens before the screen is notified.
-                if (!GeneralUtilityFunctions.isStringNullOrEmpty(models.getUserToken()))
+                if (!GeneralUtilityFunctions.isNullOrEmpty(models.getUserToken()))
                     SharePreference.getInstance().putString("userToken", models.getUserToken());
 
                 // The activity must be a QrScannerAndPay_Screen. Otherwise the cast throws, is
                 // caught, and the in-app event below is skipped too.
                 QrScannerAndPay_Screen qrScannerAndPay_screen = ((QrScannerAndPay_Screen) activity);
-                qrScannerAndPay_screen.onPaymentStatusChecked(models);
+                qrScannerAndPay_screen.updatePaymentStatus(models);
 
-                if (!GeneralUtilityFunctions.isStringNullOrEmpty(models.getTigerInApp())) {
+                if (!GeneralUtilityFunctions.isNullOrEmpty(models.getTigerInApp())) {
                     FirebaseInAppMessaging.getInstance().triggerEvent(models.getTigerInApp());
                 }
 

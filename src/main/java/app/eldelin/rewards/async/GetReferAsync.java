@@ -89,7 +89,7 @@ public class GetReferAsync {
                                 // Only Invite_Screen receives the data; any other caller gets
                                 // nothing for status "1".
                                 if (activity instanceof Invite_Screen) {
-                                    ((Invite_Screen) activity).bindReferData(response_model);
+                                    ((Invite_Screen) activity).setData(response_model);
                                     Log.e("invite", "onPostExecute: enter if2q2");
                                 }
                             } else if (response_model.getStatus().equals("0")) {
@@ -98,7 +98,7 @@ public class GetReferAsync {
                                 // Status "2" binds the data just like "1" and shows no alert, so
                                 // Invite_Screen must handle both.
                                 if (activity instanceof Invite_Screen) {
-                                    ((Invite_Screen) activity).bindReferData(response_model);
+                                    ((Invite_Screen) activity).setData(response_model);
                                 }
                             }
                             // Fires for every status except "5", after any binding or alert.

@@ -67,7 +67,7 @@ public class PaymentDetails_Async {
                             }
                             if (modelData.getStatus().equals("1")) {
                                 if (activity instanceof QrScannnerAndPayInfo_Screen) {
-                                    ((QrScannnerAndPayInfo_Screen) activity).showPaymentDetails(modelData);
+                                    ((QrScannnerAndPayInfo_Screen) activity).setPaymentDetails(modelData);
                                 }
                             } else {
                                 GeneralUtilityFunctions.showAlertDialog(activity, activity.getString(R.string.app_name), modelData.getMessage(), false);

@@ -50,7 +50,7 @@ public class ScanAndPay_Async {
             jsonObject.put("ZSFWD34",SharePreference.getInstance().getString("userToken"));
             jsonObject.put("CXZ12WE",SharePreference.getInstance().getString("AdID"));
             jsonObject.put("ERT9YTG", android.os.Build.MODEL);
-            jsonObject.put("LKKMN9IJ", GeneralUtilityFunctions.getDeviceId(mActivity));
+            jsonObject.put("LKKMN9IJ", GeneralUtilityFunctions.getGsfAndroidId(mActivity));
             jsonObject.put("WERET", android.os.Build.VERSION.RELEASE);
             jsonObject.put("FNCMYO", SharePreference.getInstance().getString("AppVersion"));
             jsonObject.put("ASAWADS",SharePreference.getInstance().getInt("totalOpen"));
@@ -58,12 +58,12 @@ public class ScanAndPay_Async {
 
             // The same random number goes inside the encrypted body and, in plain text, beside it
             // in the call, so both must come from this one value.
-            int rand_num= GeneralUtilityFunctions.getRandomNumber();
+            int rand_num= GeneralUtilityFunctions.randomNumber();
             jsonObject.put("RANDOM",rand_num);
             Log.e("scanandpay", "RR_ScanAndPayAsync: "+AESCipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
 
             // The stored user token is sent outside the encrypted body as well as inside it.
-            APIConnection.getClient().create(ApiServiceInterface.class)
+            APIConnection.getRetrofit().create(ApiServiceInterface.class)
                     .scanAndPay(SharePreference.getInstance().getString("userToken"), String.valueOf(rand_num), AESCipher.bytesToHex(cipher.encrypt(jsonObject.toString())))
 
 
@@ -84,16 +84,16 @@ public class ScanAndPay_Async {
                                 // Status "5" logs the user out and skips the screen callback.
                                 if (model.getStatus().equals("5")) {
 
-                                    GeneralUtilityFunctions.handleLogout(mActivity);
+                                    GeneralUtilityFunctions.clearSessionAndRestart(mActivity);
                                 } else {
 
                                     // The server may hand back a new token. An empty or missing
                                     // one keeps the stored token.
-                                    if (!GeneralUtilityFunctions.isStringNullOrEmpty(model.getUserToken())) {
+                                    if (!GeneralUtilityFunctions.isNullOrEmpty(model.getUserToken())) {
                                         SharePreference.getInstance().putString("userToken", model.getUserToken());
                                     }
 
-                                    ((QrScannerAndPay_Screen)mActivity).onScanAndPayResponse(model);
+                                    ((QrScannerAndPay_Screen)mActivity).onPaymentResponse(model);
 
                                 }
                             } catch(Exception e){
@@ -111,7 +111,7 @@ public class ScanAndPay_Async {
 
 
 
-                                GeneralUtilityFunctions.showMessageDialog(mActivity, mActivity.getString(R.string.app_name) , "Oops! This service is taking too much time to respond. please check your internet connection & try again.",false);
+                                GeneralUtilityFunctions.showAlertDialog(mActivity, mActivity.getString(R.string.app_name) , "Oops! This service is taking too much time to respond. please check your internet connection & try again.",false);
 
 
                             }

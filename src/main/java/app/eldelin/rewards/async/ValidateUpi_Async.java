@@ -42,7 +42,7 @@ public class ValidateUpi_Async
         {
             // The loader shown here is dismissed on every path: in the response, in the failure,
             // and in the catch below when building the request throws.
-            GeneralUtilityFunctions.showProgressLoader(mActivity);
+            GeneralUtilityFunctions.showLoader(mActivity);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("POLKJ89J", promocode);
@@ -57,16 +57,16 @@ public class ValidateUpi_Async
             jsonObject.put("FNCMYO", SharePreference.getInstance().getString("AppVersion"));
             jsonObject.put("ASAWADS", SharePreference.getInstance().getInt("totalOpen"));
             jsonObject.put("EDGDF", SharePreference.getInstance().getInt("todayOpen"));
-            jsonObject.put("SXDCERGT", GeneralUtilityFunctions.getDeviceId(mActivity));
+            jsonObject.put("SXDCERGT", GeneralUtilityFunctions.getGsfAndroidId(mActivity));
 
 
             // get random number
-            int rand_num = GeneralUtilityFunctions.getRandomNumber();
+            int rand_num = GeneralUtilityFunctions.randomNumber();
             // The random number is sent both inside the encrypted body and in plain text as a call
             // argument.
             jsonObject.put("RANDOM", rand_num);
 
-            APIConnection.getClient().create(ApiServiceInterface.class)
+            APIConnection.getRetrofit().create(ApiServiceInterface.class)
                     .validUpiId(SharePreference.getInstance().getString("userToken"), String.valueOf(rand_num),AESCipher.bytesToHex(cipher.encrypt(jsonObject.toString())))
 
                     .enqueue(new Callback<ApiResultModel>() {
@@ -79,18 +79,18 @@ public class ValidateUpi_Async
 
                                 // Dismissed before parsing, so a bad or empty body still clears
                                 // the loader.
-                                GeneralUtilityFunctions.dismissProgressLoader();
+                                GeneralUtilityFunctions.dismissLoader();
                                 model2 = (ApiResultModel) response.body();
                                 model = new Gson().fromJson(new String(cipher.decrypt(model2.getEncrypt())), PromoCode_Model.class);
 
                                 // Status "5" logs the user out. Nothing is passed to the screen
                                 // and no in-app event fires.
                                 if (model.getStatus().equals("5")) {
-                                    GeneralUtilityFunctions.handleLogout(mActivity);
+                                    GeneralUtilityFunctions.clearSessionAndRestart(mActivity);
                                 } else {
 
                                     // Only a non-empty returned token replaces the stored one.
-                                    if (!GeneralUtilityFunctions.isStringNullOrEmpty(model.getUserToken())) {
+                                    if (!GeneralUtilityFunctions.isNullOrEmpty(model.getUserToken())) {
                                         SharePreference.getInstance().putString("userToken", model.getUserToken());
                                     }
 
@@ -98,7 +98,7 @@ public class ValidateUpi_Async
 
                                     // The in-app message event fires after the screen has handled
                                     // the result, and only when the server names one.
-                                    if (!GeneralUtilityFunctions.isStringNullOrEmpty(model.getTigerInApp())) {
+                                    if (!GeneralUtilityFunctions.isNullOrEmpty(model.getTigerInApp())) {
                                         FirebaseInAppMessaging.getInstance().triggerEvent(model.getTigerInApp());
                                     }
                                 }
@@ -110,19 +110,19 @@ public class ValidateUpi_Async
 
                         @Override
                         public void onFailure(Call call, Throwable t) {
-                            GeneralUtilityFunctions.dismissProgressLoader();
+                            GeneralUtilityFunctions.dismissLoader();
                             // Canceled calls close the loader silently. Others also show the
                             // timeout dialog.
                             if (!call.isCanceled()) {
 
-                                GeneralUtilityFunctions.showMessageDialog(mActivity, mActivity.getString(R.string.app_name) , "Oops! This service is taking too much time to respond. please check your internet connection & try again.",false);
+                                GeneralUtilityFunctions.showAlertDialog(mActivity, mActivity.getString(R.string.app_name) , "Oops! This service is taking too much time to respond. please check your internet connection & try again.",false);
                             }
                         }
                     });
         }
         catch (Exception e) {
             e.printStackTrace();
-            GeneralUtilityFunctions.dismissProgressLoader();
+            GeneralUtilityFunctions.dismissLoader();
 
         }
     }

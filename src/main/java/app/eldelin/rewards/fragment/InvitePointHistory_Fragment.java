@@ -58,7 +58,7 @@ public class InvitePointHistory_Fragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        MainResponseModel mainResponse = (MainResponseModel) PreferenceHelper.getSavedObject("HomeData", new Gson(), MainResponseModel.class);
+        MainResponseModel mainResponse = (MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(), MainResponseModel.class);
 
         historyList = view.findViewById(R.id.rvHistoryList);
         // The adapter and both requests use the same code "13"; change them together.
@@ -136,6 +136,6 @@ public class InvitePointHistory_Fragment extends Fragment {
         historyList.setVisibility(historyItems.isEmpty() ? View.GONE : View.VISIBLE);
         noDataAnimation.setVisibility(historyItems.isEmpty() ? View.VISIBLE : View.GONE);
         if (historyItems.isEmpty())
-            noDataAnimation.c();
+            noDataAnimation.playAnimation();
     }
 }

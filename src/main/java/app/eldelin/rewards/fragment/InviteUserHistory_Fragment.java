@@ -53,7 +53,7 @@ public class InviteUserHistory_Fragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        MainResponseModel mainResponse = (MainResponseModel) PreferenceHelper.getSavedObject("HomeData", new Gson(), MainResponseModel.class);
+        MainResponseModel mainResponse = (MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(), MainResponseModel.class);
 
         historyList = view.findViewById(R.id.rvHistoryList);
         // The requests below use code "16"; this adapter expects rows from that list.
@@ -125,6 +125,6 @@ public class InviteUserHistory_Fragment extends Fragment {
         historyList.setVisibility(historyItems.isEmpty() ? View.GONE : View.VISIBLE);
         noDataAnimation.setVisibility(historyItems.isEmpty() ? View.VISIBLE : View.GONE);
         if (historyItems.isEmpty())
-            noDataAnimation.c();
+            noDataAnimation.playAnimation();
     }
 }

@@ -1,11 +1,13 @@
 package app.eldelin.rewards.model;
 
+import java.io.Serializable;
+
 /**
  * A plain holder for request values. Every field is a String, including the flags (isActive,
  * isEmailVerified, isMobileVerified) and the amounts (earningPoint, withdrawAmount). Readers must
  * parse them, and any field never set stays null.
  */
-public class ApiRequestData {
+public class ApiRequestData implements Serializable {
 
     private String adId;
     private String appVersion;
@@ -26,6 +28,7 @@ public class ApiRequestData {
     private String firstName;
     private String isActive;
     private String isEmailVerified;
+    private Boolean isLoginSkip;
     private String isMobileVerified;
     private String lastName;
     /**
@@ -41,6 +44,7 @@ public class ApiRequestData {
      */
     private String referralLinkDate;
     private String referralUserId;
+    private String skipUserId;
     /**
      * token and captchaToken are stored as plain strings, with no checks.
      */
@@ -223,6 +227,10 @@ public class ApiRequestData {
         this.isEmailVerified = isEmailVerified;
     }
 
+    public void setIsLoginSkip(boolean isLoginSkip) {
+        this.isLoginSkip = isLoginSkip;
+    }
+
     public void setIsMobileVerified(String isMobileVerified) {
         this.isMobileVerified = isMobileVerified;
     }
@@ -257,6 +265,10 @@ public class ApiRequestData {
 
     public void setReferralUserId(String referralUserId) {
         this.referralUserId = referralUserId;
+    }
+
+    public void setSkipUserId(String skipUserId) {
+        this.skipUserId = skipUserId;
     }
 
     public void setToken(String token) {

@@ -170,6 +170,8 @@ public class MainResponseModel implements Serializable {
     private List<HomeDataListItem> homeDataList;
     @SerializedName("message")
     private String message;
+    @SerializedName("mobileSkipUserId")
+    private String mobileSkipUserId;
     @SerializedName("appVersion")
     private String appVersion;
     @SerializedName("appUrl")
@@ -438,6 +440,10 @@ public class MainResponseModel implements Serializable {
 
     public String getMessage() {
         return message;
+    }
+
+    public String getMobileSkipUserId() {
+        return mobileSkipUserId;
     }
 
     public String getNextWithdrawAmount() {

@@ -173,7 +173,7 @@ public class GeneralUtilityFunctions {
         } else if (activity instanceof Invite_Screen) {
 
             // On the invite screen the colour depends on the login flag.
-            if (PreferenceHelper.getFlag("ISLOGIN")) {
+            if (PreferenceHelper.getBoolean("ISLOGIN")) {
                 window.setStatusBarColor(Color.parseColor("#FA71AE"));
             } else {
                 window.setStatusBarColor(activity.getColor(R.color.app_color));
@@ -301,7 +301,7 @@ public class GeneralUtilityFunctions {
                         reviewDialog.dismiss();
                         // Counts store redirects and marks the review as given before leaving the
                         // app.
-                        SharePreference.getInstance().putInt2(SharePreference.getInstance().getInt("ratePopupMoveToPlayStoreCount") + 1, "ratePopupMoveToPlayStoreCount");
+                        SharePreference.getInstance().putInt(SharePreference.getInstance().getInt("ratePopupMoveToPlayStoreCount") + 1, "ratePopupMoveToPlayStoreCount");
                         SharePreference.getInstance().putBoolean("isReviewGiven", true);
                         String appPackageName = context.getPackageName();
                         try {
@@ -481,14 +481,14 @@ public class GeneralUtilityFunctions {
                 }
                 return;
             case "5":
-                if (PreferenceHelper.getFlag("ISLOGIN")) {
+                if (PreferenceHelper.getBoolean("ISLOGIN")) {
                     activity.startActivity(new Intent(activity, WithdrawList_Screen.class));
                 } else {
                     showLoginPopup(activity);
                 }
                 return;
             case "6":
-                if (PreferenceHelper.getFlag("ISLOGIN")) {
+                if (PreferenceHelper.getBoolean("ISLOGIN")) {
                     Intent intent = new Intent(activity, EarningHistory_Screen.class);
                     intent.putExtra("type", "17");
                     intent.putExtra("title", "Withdrawal History");
@@ -498,7 +498,7 @@ public class GeneralUtilityFunctions {
                 }
                 return;
             case "7":
-                if (PreferenceHelper.getFlag("ISLOGIN")) {
+                if (PreferenceHelper.getBoolean("ISLOGIN")) {
                     activity.startActivity(new Intent(activity, EarningHistory_Screen.class));
                 } else {
                     showLoginPopup(activity);
@@ -512,7 +512,7 @@ public class GeneralUtilityFunctions {
                 }
                 return;
             case "9":
-                if (PreferenceHelper.getFlag("ISLOGIN")) {
+                if (PreferenceHelper.getBoolean("ISLOGIN")) {
                     activity.startActivity(new Intent(activity, WalletDetails_Screen.class));
                 } else {
                     showLoginPopup(activity);
@@ -540,7 +540,7 @@ public class GeneralUtilityFunctions {
                 return;
             // Requires login, a non-null URL and a connected network; a null URL does nothing.
             case "15":
-                if (PreferenceHelper.getFlag("ISLOGIN")) {
+                if (PreferenceHelper.getBoolean("ISLOGIN")) {
                     if (url != null) {
                         if (isNetworkAvailable(activity)) {
                             // Web-loader state is static, so only one such flow runs at a time.
@@ -1553,7 +1553,7 @@ public class GeneralUtilityFunctions {
             newHomeClass.setPrivacyPolicy(homeData.getPrivacyPolicy());
             newHomeClass.setDisplayPlaytimeSDK(homeData.getDisplayPlaytimeSDK());
 
-            SharePreference.getInstance().prefs.new Editor().clear().apply();
+            SharePreference.getInstance().prefs.edit().clear().apply();
 
             // Only the copied HomeData fields survive. Consent and privacy flags are written back
             // as accepted.

@@ -49,7 +49,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
 
             // Начинаем загрузку через CommonUtilities
             CommonUtilities.downloadApk(act, appUrl, act.getString(R.string.app_name), versionName,
-                    R.drawable.app_icon, new GeneralUtilityFunctions$7(firstLayout, secondLayout, progressBar,
+                    R.drawable.app_icon, new DownloadProgressCallback(firstLayout, secondLayout, progressBar,
                             act, loaderDialog));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(act, "No application can handle this request. Please install a web browser", 1)

@@ -8,23 +8,23 @@ public class SharePreference {
     public final SecureSharedPreferences prefs = new SecureSharedPreferences(ApplicationManager.instance);
 
     public final String getEarningPoints() {
-        return this.prefs.c("EarningPoints", this.prefs.c("fakeEarnPoint", "0"));
+        return this.prefs.getString("EarningPoints", this.prefs.getString("fakeEarnPoint", "0"));
     }
 
     public final void putBoolean(String key, Boolean data) {
-        SecureSharedPreferences.Editor editor = prefs.new Editor();
+        SecureSharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, data);
         editor.apply();
     }
 
     public final void putInt(Integer data, String key) {
-        SecureSharedPreferences.Editor editor = prefs.new Editor();
+        SecureSharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, data);
         editor.apply();
     }
 
     public final void putString(String key, String data) {
-        SecureSharedPreferences.Editor editor = prefs.new Editor();
+        SecureSharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, data);
         editor.apply();
     }
@@ -37,12 +37,12 @@ public class SharePreference {
 
     //Get Boolean
     public final Boolean getBoolean(String key) {
-        return Boolean.valueOf(prefs.a(key, false));
+        return Boolean.valueOf(prefs.getBoolean(key, false));
     }
 
     //Get String
     public final String getString(String key) {
-        String result = prefs.c(key, "");
+        String result = prefs.getString(key, "");
         return result;
     }
 
@@ -50,16 +50,16 @@ public class SharePreference {
     //Get int
     public final int getInt(String key) {
         int result = 0;
-        Integer stored = (Integer) this.prefs.b(Integer.class, key, true);
+        Integer stored = this.prefs.getInt(key, 0);
         if (stored != null) {
             result = stored;
         } else {
             // Fall back to the value stored in the other format and move it over
-            Integer legacy = (Integer) this.prefs.b(Integer.class, key, false);
+            Integer legacy = this.prefs.getInt(key, 0);
             if (legacy != null) {
                 result = legacy;
-                prefs.new Editor(0).putInt(key, result);
-                prefs.e.edit().remove(key).commit();
+                prefs.edit().putInt(key, result);
+                prefs.edit().remove(key).commit();
             }
         }
 

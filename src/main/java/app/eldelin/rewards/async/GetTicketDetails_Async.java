@@ -1,0 +1,101 @@
+package app.eldelin.rewards.async;
+
+import android.app.Activity;
+import android.os.Build;
+
+import app.eldelin.rewards.R;
+import app.eldelin.rewards.activity.Feddback_Screen;
+import app.eldelin.rewards.api.APIConnection;
+import app.eldelin.rewards.api.ApiServiceInterface;
+import app.eldelin.rewards.model.ApiResultModel;
+import app.eldelin.rewards.model.HelpQAModel;
+import app.eldelin.rewards.utils.AESCipher;
+import app.eldelin.rewards.utils.GeneralUtilityFunctions;
+import app.eldelin.rewards.utils.SharePreference;
+
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads a raised ticket (query, reply, image) and passes it to Feddback_Screen.
+ */
+public class GetTicketDetails_Async {
+    public final AESCipher cipher;
+    public final Activity activity;
+
+    public GetTicketDetails_Async(Feddback_Screen mainActivity, String ticketId) {
+        activity = mainActivity;
+        cipher = new AESCipher();
+
+        try {
+            GeneralUtilityFunctions.showLoader(activity);
+
+            JSONObject requestJson = new JSONObject();
+            requestJson.put("TKID5DT3", ticketId);
+            requestJson.put("NUSR4ID7", SharePreference.getInstance().getString("userId"));
+            requestJson.put("NTKN8HX2", SharePreference.getInstance().getString("userToken"));
+            requestJson.put("NADV3ID5", SharePreference.getInstance().getString("AdID"));
+            requestJson.put("NFCM6RG1", SharePreference.getInstance().getString("FCMregId"));
+            requestJson.put("NMDL9XC4", Build.MODEL);
+            requestJson.put("NRLS2VB8", Build.VERSION.RELEASE);
+            requestJson.put("NAPV7QW3", SharePreference.getInstance().getString("AppVersion"));
+            requestJson.put("NTOP5KL6", SharePreference.getInstance().getInt("totalOpen"));
+            requestJson.put("NDOP1ZP9", SharePreference.getInstance().getInt("todayOpen"));
+            requestJson.put("NGSF8DF2", GeneralUtilityFunctions.getGsfAndroidId(activity));
+            requestJson.put("NPLS4ST7", GeneralUtilityFunctions.isInstalledFromPlayStore(activity));
+            int randomNumber = GeneralUtilityFunctions.randomNumber();
+            requestJson.put("RANDOM", randomNumber);
+
+            ApiServiceInterface apiService = APIConnection.getRetrofit().create(ApiServiceInterface.class);
+            final Call<ApiResultModel> callMethod = apiService.getRaiseTicketDetails(SharePreference.getInstance().getString("userToken"),
+                    String.valueOf(randomNumber), requestJson.toString());
+            callMethod.enqueue(new Callback<ApiResultModel>() {
+                @Override
+                public void onResponse(Call<ApiResultModel> call, Response<ApiResultModel> response) {
+                    ApiResultModel result = response.body();
+                    try {
+                        GeneralUtilityFunctions.dismissLoader();
+                        String resultJson = new String(cipher.decrypt(result.getEncrypt()));
+                        HelpQAModel response_model = new Gson().fromJson(resultJson, HelpQAModel.class);
+                        if (response_model.getStatus().equals("5")) {
+                            GeneralUtilityFunctions.clearSessionAndRestart(activity);
+                        } else {
+                            if (!GeneralUtilityFunctions.isNullOrEmpty(response_model.getUserToken())) {
+                                SharePreference.getInstance().putString("userToken", response_model.getUserToken());
+                            }
+                            if (response_model.getStatus().equals("1")) {
+                                if (activity instanceof Feddback_Screen) {
+                                    ((Feddback_Screen) activity).populateFeedback(response_model);
+                                }
+                            } else if (response_model.getStatus().equals("0") || response_model.getStatus().equals("2")) {
+                                GeneralUtilityFunctions.showAlertDialog(activity, activity.getString(R.string.app_name), response_model.getMessage(), false);
+                            }
+                            if (!GeneralUtilityFunctions.isNullOrEmpty(response_model.getTigerInApp())) {
+                                FirebaseInAppMessaging.getInstance().triggerEvent(response_model.getTigerInApp());
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ApiResultModel> call, Throwable t) {
+                    GeneralUtilityFunctions.dismissLoader();
+                    if (!call.isCanceled()) {
+                        GeneralUtilityFunctions.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            GeneralUtilityFunctions.dismissLoader();
+            e.printStackTrace();
+        }
+    }
+}
