@@ -1,11 +1,11 @@
 #!/usr/bin/env python3
 """Build step before javac (Maven's generate-sources): unpack the AARs onto the class paths, rewrite
-their resources for Debian's aapt 1, link all resources into target/resources.ap_ with R classes,
-build the native library and write Robolectric's test config. Usage: android.py <project dir> <java home>"""
+their resources for Debian's aapt 1, link all resources into <target>/resources.ap_ with R classes,
+build the native library and write Robolectric's test config.
+Usage: android.py <project dir> <java home> <build dir>"""
 import glob, os, re, shutil, subprocess, sys, zipfile
 
-base, java_home = os.path.abspath(sys.argv[1]), sys.argv[2]
-t = os.path.join(base, 'target')
+base, java_home, t = os.path.abspath(sys.argv[1]), sys.argv[2], os.path.abspath(sys.argv[3])
 main_aars = {os.path.basename(p) for p in glob.glob(f'{t}/aar-main/*.aar')}
 packages, res_dirs = [], []
 
