@@ -2,12 +2,21 @@ package app.eldelin.rewards;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.signin.SignInActivity;
+
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.eldelin.rewards.activity.Singin_Screen;
 import app.eldelin.rewards.api.APIConnection;
+import app.eldelin.rewards.utils.SharePreference;
 import backend.BackendServer;
 
 /**
@@ -40,5 +49,23 @@ public final class AppHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Hands a result the activity asked for back to it, running the started activity as the system would. */
+    public static void returnResult(Activity activity) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        Activity target = Robolectric.buildActivity(SignInActivity.class, started.intent).setup().get();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(target).getResultCode(), shadowOf(target).getResultIntent());
+    }
+
+    /** Signs in on Singin_Screen with the account the sign-in picker is set to, as a user does. */
+    public static Singin_Screen signIn(String email) {
+        System.setProperty("rewards.signin.account", email + "|Asha|Verma|https://example.invalid/photo96.png");
+        Singin_Screen screen = Robolectric.buildActivity(Singin_Screen.class).setup().get();
+        screen.agreeCheckBox.setChecked(true);
+        screen.findViewById(R.id.layoutLogin).performClick();
+        returnResult(screen);
+        waitUntil(() -> SharePreference.getInstance().getBoolean("ISLOGIN"));
+        return screen;
     }
 }
