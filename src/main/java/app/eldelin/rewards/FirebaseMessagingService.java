@@ -211,7 +211,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
 
                         mNotificationManager.createNotificationChannel(notificationChannel);
-                        Notification.Builder builder = s4.c(new Notification.Builder(getApplicationContext()).setSmallIcon(smallIcon).setContentText(notificationText).setContentIntent(pintent).setAutoCancel(forceClickEnabled).setOngoing(forceClickEnabled).setLargeIcon(largeIconValue).setBadgeIconType(icon_notification));
+                        Notification.Builder builder = s4.c(new Notification.Builder(getApplicationContext()).setSmallIcon(smallIcon).setContentText(notificationText).setContentIntent(pintent).setAutoCancel(forceClickEnabled).setOngoing(forceClickEnabled).setLargeIcon(largeIconValue).setBadgeIconType(Notification.BADGE_ICON_LARGE));
                         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                         builder.setStyle(new Notification.BigTextStyle().bigText(description));
                         builder.setContentTitle(title);
@@ -246,6 +246,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
 
 
+
+    @Override
+    public void onNewToken(String token) {
+        SharePreference.getInstance().putString("FCMregId", token);
+    }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {

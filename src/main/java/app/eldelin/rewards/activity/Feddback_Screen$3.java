@@ -26,10 +26,9 @@ class Feddback_Screen$3 implements View.OnClickListener {
                 GeneralUtilityFunctions.showToast(feddback_Screen, "Please enter feedback");
             }
         }
-        if (valid) {
-            // Valid input sends only the trimmed text and image path. The profile and ticket
-            // fields go as empty strings.
-            new FeedBack_Async(feddback_Screen, "", feddback_Screen.feedbackInput.getText().toString().trim(), "", feddback_Screen.imagePath, "", "", "", "");
+        if (!valid) {
+            // Invalid input has had its toast; nothing is sent.
+            return;
         } else if (feddback_Screen.getIntent().getExtras().containsKey("withdrawId")) {
             new FeedBack_Async(feddback_Screen, feddback_Screen.userProfile.getEmailId(), feddback_Screen.feedbackInput.getText().toString().trim(), feddback_Screen.userProfile.getMobileNumber(), feddback_Screen.imagePath, feddback_Screen.getIntent().getExtras().getString("withdrawId"), feddback_Screen.getIntent().getExtras().getString("transactionId"), feddback_Screen.getIntent().getExtras().getString("ticketId"), "");
         } else {

@@ -188,9 +188,9 @@ public class Singin_Screen extends AppCompatActivity {
         AppCompatButton btnSkip = findViewById(R.id.btnSkip);
         btnSkip.setOnClickListener(v -> {
             try {
-                // Skip does something only when ISLOGIN is true in SharePreference; otherwise the
+                // Skip does something only when ISLOGIN is false in SharePreference; otherwise the
                 // click is ignored.
-                if (SharePreference.getInstance().getBoolean("ISLOGIN")) {
+                if (!SharePreference.getInstance().getBoolean("ISLOGIN")) {
                     // If HomeData is missing or cannot be parsed, this throws and the catch leaves
                     // the screen as it is.
                     MainResponseModel homeModel = new Gson().fromJson(SharePreference.getInstance().getString("HomeData"), MainResponseModel.class);

@@ -112,6 +112,7 @@ public class PromoSocialMediaList_Adapter extends RecyclerView.Adapter<PromoSoci
                 anim.setStartOffset(20);
                 anim.setRepeatMode(Animation.REVERSE);
                 anim.setRepeatCount(Animation.INFINITE);
+                viewHolder.itemView.startAnimation(anim);
             }
         }
     }

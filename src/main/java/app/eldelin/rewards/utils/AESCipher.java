@@ -86,7 +86,7 @@ public class AESCipher {
 
         try {
             cipher.init(Cipher.ENCRYPT_MODE, this.keySpec, this.ivSpec);
-            int plus = 16 - (text.length() % 16);
+            int plus = 16 - (text.getBytes().length % 16);
 
             for (int i = 0; i < plus; i++) {
                 text += " ";

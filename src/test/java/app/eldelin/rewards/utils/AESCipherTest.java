@@ -9,17 +9,17 @@ import java.util.Arrays;
 
 import javax.crypto.Cipher;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** AESCipher keyed by the native settings, against the other end of the exchange (the server's side). */
+/**
+ * AESCipher keyed by the native settings, against the other end of the exchange (the server's side). It runs in
+ * the app's host: the application loads the native library, and a JVM loads it into one class loader only.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class AESCipherTest {
     private static final String BODY = "{\"GHDT6GBD\":\"42\",\"SRF34T\":\"WELCOME\",\"RANDOM\":5120}";
-
-    @BeforeClass
-    public static void loadNativeSettings() {
-        System.loadLibrary("rewards");
-    }
 
     private static Cipher serverCipher(int mode) throws Exception {
         AESCipher app = new AESCipher();
@@ -44,6 +44,14 @@ public class AESCipherTest {
         byte[] plain = BODY.getBytes(StandardCharsets.UTF_8);
         byte[] reply = serverCipher(Cipher.ENCRYPT_MODE).doFinal(Arrays.copyOf(plain, (plain.length / 16 + 1) * 16));
         assertEquals(BODY, new String(new AESCipher().decrypt(AESCipher.bytesToHex(reply)), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void padsABodyWithNonAsciiCharactersByItsBytes() throws Exception {
+        String body = "{\"IUYT67HB\":\"Ramesh Café\",\"CBV35NH\":\"चाय\"}";
+        String hex = AESCipher.bytesToHex(new AESCipher().encrypt(body));
+        String received = new String(serverCipher(Cipher.DECRYPT_MODE).doFinal(fromHex(hex)), StandardCharsets.UTF_8);
+        assertEquals(body, received.trim());
     }
 
     @Test
