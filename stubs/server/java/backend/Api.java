@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -486,7 +487,9 @@ class Api {
     private JsonObject paymentStatus(User u, JsonObject d) {
         Row r = payment(u, str(d, "IKOLKJHNB"), true);
         if (r == null) return ok(u).put("status", "0").put("message", "Transaction not found.").get();
-        if (!"1".equals(r.isDeliverd) && ++r.checks >= Math.max(1, num(str(sec("scanAndPay"), "deliverAfterChecks")))) {
+        // A payee listed under pendingPayees never confirms, so its payments stay pending.
+        boolean held = arr(sec("scanAndPay"), "pendingPayees").contains(new JsonPrimitive(r.mobileNo));
+        if (!held && !"1".equals(r.isDeliverd) && ++r.checks >= Math.max(1, num(str(sec("scanAndPay"), "deliverAfterChecks")))) {
             r.isDeliverd = "1";
             r.deliveryDate = now();
         }

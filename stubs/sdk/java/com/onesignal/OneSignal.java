@@ -13,8 +13,14 @@ public final class OneSignal {
     public static String appId;
 
     private static final IDebugManager debug = level -> logLevel = level;
-    // No push permission is ever asked for here, so the answer is always "not granted".
-    private static final INotificationsManager notifications = (fallbackToSettings, continuation) -> continuation.resume(new ContinueResult<>(true, false));
+    public static int permissionRequests;
+
+    // No push permission is ever asked for here (the requests are only counted), so the answer is
+    // always "not granted".
+    private static final INotificationsManager notifications = (fallbackToSettings, continuation) -> {
+        permissionRequests++;
+        continuation.resume(new ContinueResult<>(true, false));
+    };
 
     public static IDebugManager getDebug() {
         return debug;

@@ -11,6 +11,7 @@ public final class ValmeNex {
 
     public String appId;
     public String userId;
+    public Context openedFrom;
     private boolean initialized;
 
     public static ValmeNex getInstance() {
@@ -29,6 +30,7 @@ public final class ValmeNex {
     }
 
     public void open(Context context) {
+        openedFrom = context;
     }
 
     public void destroy() {

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.SignInActivity;
 
+import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -56,6 +57,40 @@ public final class AppHost {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         Activity target = Robolectric.buildActivity(SignInActivity.class, started.intent).setup().get();
         shadowOf(activity).receiveResult(started.intent, shadowOf(target).getResultCode(), shadowOf(target).getResultIntent());
+    }
+
+    /**
+     * Runs the action and returns the status it ends the process with (System.exit is refused, so the host
+     * lives on), or -1 when it does not end it.
+     */
+    @SuppressWarnings("removal")
+    public static int exitStatus(Runnable action) {
+        class Exit extends SecurityException {
+            final int status;
+
+            Exit(int status) {
+                this.status = status;
+            }
+        }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new Exit(status);
+            }
+        });
+        try {
+            action.run();
+            return -1;
+        } catch (RuntimeException e) {
+            for (Throwable t = e; t != null; t = t.getCause()) if (t instanceof Exit) return ((Exit) t).status;
+            throw e;
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     /** Signs in on Singin_Screen with the account the sign-in picker is set to, as a user does. */

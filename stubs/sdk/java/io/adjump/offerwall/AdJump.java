@@ -7,6 +7,7 @@ import android.content.Context;
 public final class AdJump {
     public final String userId;
     public boolean isInitialized;
+    public boolean shown;
 
     public AdJump(Context context, String userId) {
         this.userId = userId;
@@ -22,6 +23,7 @@ public final class AdJump {
     }
 
     public void showOfferWall() {
+        shown = true;
     }
 
     public interface InitialisationListener {

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +33,7 @@ public class DailyBonusTest extends AppTest {
     static DaliyBonus_Screen reopen() {
         DaliyBonus_Screen screen = Robolectric.buildActivity(DaliyBonus_Screen.class).setup().get();
         AppHost.waitUntil(() -> screen.checkinAdapter != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return screen;
     }
 
@@ -58,6 +61,7 @@ public class DailyBonusTest extends AppTest {
         assertEquals("Points", ((TextView) win.findViewById(R.id.lblPoints)).getText().toString());
         assertEquals("30", SharePreference.getInstance().getEarningPoints());
         win.findViewById(R.id.btnOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("30", screen.pointsText.getText().toString());
         assertEquals("Checked in for 1 consecutive day", screen.dailyLoginLabel.getText().toString());
 

@@ -1,21 +1,40 @@
 package app.eldelin.rewards.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
+
+import java.time.Duration;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
+import app.eldelin.rewards.model.OfferListResponseModel;
+import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class OfferListTest extends AppTest {
+
+    @Before
+    public void noEarlierTap() {
+        GeneralUtilityFunctions.lastClickTime = 0;
+    }
 
     /** The splash stores the home data, then the user (signed in when an email is given) opens the task tab. */
     static OfferList_Screen openOffers(String email) {
@@ -24,28 +43,118 @@ public class OfferListTest extends AppTest {
         if (email != null) AppHost.signIn(email);
         OfferList_Screen screen = Robolectric.buildActivity(OfferList_Screen.class).setup().get();
         AppHost.waitUntil(() -> screen.offerResponse != null);
-        shadowOf(screen).clearNextStartedActivities();
         return screen;
+    }
+
+    /** Taps a view a second after the last tap, as a user does, and returns the screen it starts. */
+    static Intent tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        view.performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static View row(OfferList_Screen screen, int position) {
+        return screen.taskList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layoutMain);
     }
 
     @Test
     public void offersLoadPageByPageAndATapOpensTheDetails() {
         OfferList_Screen screen = openOffers("lena@example.com");
         assertEquals(10, screen.taskList.getAdapter().getItemCount());
+        assertEquals("40", ((TextView) row(screen, 1).findViewById(R.id.tvPoints)).getText().toString());
         assertEquals("12", screen.allTasksCountText.getText().toString());
         assertEquals("5", screen.highestPayingCountText.getText().toString());
         assertEquals(2, screen.horizontalList.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, screen.sliderLayout.getVisibility());
+        assertEquals("Today's Stories", ((TextView) screen.findViewById(R.id.tvTodayStory)).getText().toString());
+        assertEquals(1, screen.topSlider.getListSize());
         assertEquals(SharePreference.getInstance().getEarningPoints(), screen.pointsText.getText().toString());
 
         View content = screen.scrollView.getChildAt(0);
         screen.scrollView.scrollTo(0, content.getMeasuredHeight() - screen.scrollView.getMeasuredHeight());
         AppHost.waitUntil(() -> screen.offers.size() == 12);
+        assertEquals("Try a photo editor", screen.offers.get(11).getTitle());
 
-        screen.taskList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layoutMain).performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
+        Intent details = tap(row(screen, 2));
         assertEquals(OfferInformation_Screen.class.getName(), details.getComponent().getClassName());
         assertEquals("3", details.getStringExtra("taskId"));
-        assertNotNull(details.getStringExtra("color"));
+        assertEquals("#EFC530", details.getStringExtra("color"));
+
+        assertEquals(WalletDetails_Screen.class.getName(), tap(screen.findViewById(R.id.layoutPoints)).getComponent().getClassName());
+        Intent history = tap(screen.findViewById(R.id.ivHistory));
+        assertEquals(EarningHistory_Screen.class.getName(), history.getComponent().getClassName());
+        assertEquals("11", history.getStringExtra("type"));
+    }
+
+    @Test
+    public void theFiltersReloadFromPageOneAndTheLastPageAsksForNoMore() {
+        OfferList_Screen screen = openOffers(null);
+        screen.highestPayingLayout.performClick();
+        AppHost.waitUntil(() -> screen.offers.size() == 5);
+        assertEquals("150", screen.offers.get(0).getPoints());
+        assertEquals("5", screen.highestPayingCountText.getText().toString());
+        assertEquals("12", screen.allTasksCountText.getText().toString());
+
+        View content = screen.scrollView.getChildAt(0);
+        screen.scrollView.scrollTo(0, content.getMeasuredHeight() - screen.scrollView.getMeasuredHeight());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        screen.allTasksLayout.performClick();
+        AppHost.waitUntil(() -> screen.offers.size() == 10);
+        assertEquals("Install and open Demo App", screen.offers.get(0).getTitle());
+        assertEquals(1, screen.currentPage);
+    }
+
+    @Test
+    public void offersWithoutDetailsTheStripAndTheSliderRouteByScreenCode() {
+        OfferList_Screen screen = openOffers(null);
+        Intent page = tap(row(screen, 3));
+        assertEquals(Webshow_Screen.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("URL").endsWith("/page/blog"));
+
+        Intent story = tap(screen.horizontalList.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(OfferInformation_Screen.class.getName(), story.getComponent().getClassName());
+        assertEquals("3", story.getStringExtra("taskId"));
+        assertNull(story.getStringExtra("color"));
+
+        Intent slide = tap(screen.topSlider.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(OfferList_Screen.class.getName(), slide.getComponent().getClassName());
+    }
+
+    @Test
+    public void aGuestSeesNoTaskBalanceAndIsAskedToSignInForPointsAndHistory() {
+        OfferList_Screen screen = openOffers(null);
+        assertEquals(View.GONE, screen.taskBalanceLayout.getVisibility());
+        assertNull(tap(screen.findViewById(R.id.layoutPoints)));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnLogin));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNotNow).performClick();
+        assertNull(tap(screen.findViewById(R.id.ivHistory)));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnLogin));
+    }
+
+    @Test
+    public void aFirstReplyWithoutOffersShowsTheEmptyState() {
+        Robolectric.buildActivity(frist_Screen.class).setup();
+        AppHost.waitUntil(() -> !SharePreference.getInstance().getString("HomeData").isEmpty());
+        OfferList_Screen screen = Robolectric.buildActivity(OfferList_Screen.class).setup().get();
+        screen.bindOffers(new Gson().fromJson("{\"status\":\"1\",\"taskOffers\":[]}", OfferListResponseModel.class));
+        assertEquals(View.VISIBLE, screen.noDataAnimation.getVisibility());
+        assertEquals(View.GONE, screen.taskList.getVisibility());
+        assertEquals(View.GONE, screen.todayStoryLayout.getVisibility());
+        assertEquals(View.GONE, screen.sliderLayout.getVisibility());
+    }
+
+    @Test
+    public void anExpiredSessionIsClearedAndTheAppRestarts() {
+        Robolectric.buildActivity(frist_Screen.class).setup();
+        AppHost.waitUntil(() -> !SharePreference.getInstance().getString("HomeData").isEmpty());
+        AppHost.signIn("omar@example.com");
+        SharePreference.getInstance().putString("userToken", "expired-token");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        OfferList_Screen screen = Robolectric.buildActivity(OfferList_Screen.class).setup().get();
+        AppHost.waitUntil(screen::isFinishing);
+        assertFalse(SharePreference.getInstance().getBoolean("ISLOGIN"));
+        assertEquals(Singin_Screen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

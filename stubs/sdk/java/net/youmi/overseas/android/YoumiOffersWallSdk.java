@@ -9,6 +9,7 @@ public final class YoumiOffersWallSdk {
     private static final YoumiOffersWallSdk instance = new YoumiOffersWallSdk();
 
     public String appId;
+    public String shownUserId;
 
     public static YoumiOffersWallSdk getInstance() {
         return instance;
@@ -19,5 +20,6 @@ public final class YoumiOffersWallSdk {
     }
 
     public void startOffersWall(Activity activity, String userId) {
+        shownUserId = userId;
     }
 }

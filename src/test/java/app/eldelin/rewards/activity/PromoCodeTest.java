@@ -1,0 +1,103 @@
+package app.eldelin.rewards.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.eldelin.rewards.AppHost;
+import app.eldelin.rewards.AppTest;
+import app.eldelin.rewards.R;
+import app.eldelin.rewards.utils.SharePreference;
+
+public class PromoCodeTest extends AppTest {
+
+    /** The splash stores the home data, the user signs in and opens the promo codes. */
+    static PromoCode_Screen openPromo(String email) {
+        Robolectric.buildActivity(frist_Screen.class).setup();
+        AppHost.waitUntil(() -> !SharePreference.getInstance().getString("HomeData").isEmpty());
+        AppHost.signIn(email);
+        PromoCode_Screen screen = Robolectric.buildActivity(PromoCode_Screen.class).setup().get();
+        AppHost.waitUntil(() -> screen.promoData != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return screen;
+    }
+
+    /** Types the code, taps Claim and returns the popup the reply opens. */
+    static Dialog claim(PromoCode_Screen screen, String code) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.couponInput.setText(code);
+        screen.claimLayout.performClick();
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cardsAndLinksShowAndAValidCodeIsRewarded() {
+        PromoCode_Screen screen = openPromo("ravi@example.com");
+        assertEquals(2, screen.socialRecycler.getAdapter().getItemCount());
+        // Telegram blinks, Instagram does not.
+        assertNotNull(screen.socialRecycler.findViewHolderForAdapterPosition(0).itemView.getAnimation());
+        assertNull(screen.socialRecycler.findViewHolderForAdapterPosition(1).itemView.getAnimation());
+        screen.socialRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(shadowOf(screen).getNextStartedActivity().getDataString().endsWith("/page/telegram"));
+
+        androidx.recyclerview.widget.RecyclerView cards = screen.findViewById(R.id.rvGiveawayCodeList);
+        View card = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("WELCOME10", ((TextView) card.findViewById(R.id.tvCouponCode)).getText().toString());
+        card.findViewById(R.id.btnCompleteTask).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("WELCOME10", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied!", ShadowToast.getTextOfLatestToast());
+
+        Dialog win = claim(screen, "welcome10");
+        assertEquals("Points", text(win, R.id.lblPoints));
+        assertEquals("35", SharePreference.getInstance().getEarningPoints());
+        win.findViewById(R.id.btnOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("35", screen.pointsText.getText().toString());
+    }
+
+    @Test
+    public void aUsedOrUnknownCodeShowsTheServersMessageAndAnEmptyFieldIsNotSent() {
+        PromoCode_Screen screen = openPromo("mina@example.com");
+        claim(screen, "DAILY5").findViewById(R.id.btnOk).performClick();
+
+        Dialog used = claim(screen, "DAILY5");
+        assertEquals("You have already used this coupon code.", text(used, R.id.tvMessage));
+        assertEquals("Earn More", text(used, R.id.btnOk));
+        used.findViewById(R.id.btnOk).performClick();
+        assertEquals(OfferList_Screen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        Dialog unknown = claim(screen, "NOSUCHCODE");
+        assertEquals("Invalid coupon code.", text(unknown, R.id.tvMessage));
+        unknown.findViewById(R.id.btnOk).performClick();
+        assertTrue(!unknown.isShowing());
+        assertEquals("30", SharePreference.getInstance().getEarningPoints());
+
+        Dialog last = ShadowDialog.getLatestDialog();
+        screen.couponInput.setText("   ");
+        screen.claimLayout.performClick();
+        assertEquals("Enter Coupon Code", ShadowToast.getTextOfLatestToast());
+        assertTrue(last == ShadowDialog.getLatestDialog());
+    }
+}
