@@ -48,7 +48,7 @@ class Api {
     static class Row {
         String id, type, title, icon, icone, image, points, settleAmount, campaignName, couponCode, entryDate,
                 deliveryDate, isDeliverd, txnID, mobileNo, withdraw_type, raisedTicketId, firstName, lastName,
-                amount, emailID, paymentFrom;
+                amount, emailID, paymentFrom, couponeCode;
         // Server side only: the history type the row is listed under, and the status checks made.
         String kind;
         int checks;
@@ -431,6 +431,11 @@ class Api {
                 r.mobileNo = input;
                 r.txnID = txn();
                 r.isDeliverd = "0";
+                if ("1".equals(str(option, "isVoucher"))) { // a voucher is delivered at once, as a code
+                    r.couponeCode = code(12);
+                    r.isDeliverd = "1";
+                    r.deliveryDate = now();
+                }
                 return ok(u).put("message", "Your withdrawal request has been submitted.").put("txnID", r.txnID)
                         .put("entryDate", r.entryDate).get();
             }

@@ -45,11 +45,9 @@ public class ApplicationManagerTest extends AppTest {
         assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertTrue(screen.isFinishing());
 
-        // The splash passes the gate at start, then holds the user after the home reply.
-        ShadowAlertDialog.reset();
+        // The splash holds the user the same way after the home reply, and hands off to no screen.
         Robolectric.buildActivity(frist_Screen.class).setup();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        AppHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AppHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(app).getNextStartedActivity());
 

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,12 +20,14 @@ import org.robolectric.shadows.ShadowToast;
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
+import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class DailyBonusTest extends AppTest {
 
     /** The splash stores the home data, the user signs in (when an email is given) and opens the daily bonus. */
     static DaliyBonus_Screen openBonus(String email) {
+        GeneralUtilityFunctions.lastClickTime = 0; // a static of the app process, which the tests share
         Robolectric.buildActivity(frist_Screen.class).setup();
         AppHost.waitUntil(() -> !SharePreference.getInstance().getString("HomeData").isEmpty());
         if (email != null) AppHost.signIn(email);
@@ -65,6 +69,7 @@ public class DailyBonusTest extends AppTest {
         assertEquals("30", screen.pointsText.getText().toString());
         assertEquals("Checked in for 1 consecutive day", screen.dailyLoginLabel.getText().toString());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.btnCompleteTask).performClick();
         assertEquals(OfferList_Screen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Consumer;
 
-import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,7 +57,14 @@ public class HomePopupsTest extends AppTest {
         CATALOGUE.deleteOnExit();
         serve(home -> {
         });
+    }
+
+    /** In place of AppTest's: the backend reads REWARDS_DATA when it starts. */
+    @BeforeClass
+    public static void startBackend() {
         System.setProperty("REWARDS_DATA", CATALOGUE.getPath());
+        AppTest.startBackend();
+        System.clearProperty("REWARDS_DATA");
     }
 
     /** Writes the catalogue the backend serves: the project's one with this class's home settings, then the change. */
@@ -79,11 +86,6 @@ public class HomePopupsTest extends AppTest {
         }
     }
 
-    @AfterClass
-    public static void projectCatalogue() {
-        System.clearProperty("REWARDS_DATA");
-    }
-
     @Before
     public void noEarlierTap() {
         GeneralUtilityFunctions.lastClickTime = 0;
@@ -97,7 +99,9 @@ public class HomePopupsTest extends AppTest {
         return home;
     }
 
+    /** The dialog on top, when it shows this view, after the dismiss listeners of the last tap have run. */
     static Dialog showing(int viewId) {
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null ? dialog : null;
     }
@@ -109,7 +113,7 @@ public class HomePopupsTest extends AppTest {
     @Test
     public void popupsFollowOneAnotherInTheirOrder() {
         Application app = RuntimeEnvironment.getApplication();
-        launch(shadowOf(AppHost.signIn("vera@example.com")).getNextStartedActivity());
+        Home_Screen home = launch(shadowOf(AppHost.signIn("vera@example.com")).getNextStartedActivity());
         int prompts = OneSignal.permissionRequests;
         Dialog welcome = showing(R.id.animation_view);
         assertEquals("Points", ((android.widget.TextView) welcome.findViewById(R.id.lblPoints)).getText().toString());
@@ -125,8 +129,8 @@ public class HomePopupsTest extends AppTest {
         assertTrue(shadowOf(request).getUri().toString().endsWith("/files/rewards.apk"));
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         shadowOf(app).clearNextStartedActivities();
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, receiver.downloadId));
-        shadowOf(Looper.getMainLooper()).idle();
+        // Delivered as on a device, with the activity that registered the receiver as its context.
+        receiver.onReceive(home, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, receiver.downloadId));
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
         assertFalse(update.isShowing());
 

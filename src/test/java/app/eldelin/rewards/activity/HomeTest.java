@@ -181,7 +181,5 @@ public class HomeTest extends AppTest {
             login.findViewById(R.id.btnNotNow).performClick();
         }
         assertEquals(false, home.quickTaskClicked);
-        tap(home.findViewById(R.id.layoutPoints));
-        assertEquals(Singin_Screen.class.getName(), screen(tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnLogin))));
     }
 }

@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -46,7 +47,10 @@ public class OfferInformationTest extends AppTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 
-    /** Robolectric gives each test a new data directory, while FileProvider keeps the roots it resolved first. */
+    /**
+     * navigateByScreenNo keeps the time of the last tap statically, and FileProvider the roots it resolved first,
+     * while Robolectric gives each test a new clock and data directory.
+     */
     @Before
     public void freshHost() throws ReflectiveOperationException {
         GeneralUtilityFunctions.lastClickTime = 0;
@@ -165,6 +169,19 @@ public class OfferInformationTest extends AppTest {
         assertEquals("This task is no longer available.", ((TextView) shownDialog().findViewById(R.id.tvMessage)).getText().toString());
         assertEquals(View.INVISIBLE, screen.mainLayout.getVisibility());
         assertEquals(View.GONE, screen.layoutButton.getVisibility());
+    }
+
+    @Test
+    public void offlineTheActionAndTheShareSayThereIsNoInternet() {
+        OfferInformation_Screen screen = openDetails("kofi@example.com", "3");
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        for (View button : new View[] {screen.CliamBtn, screen.layoutShareOther}) {
+            ShadowToast.reset();
+            assertNull(OfferListTest.tap(button));
+            assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(screen.referData);
     }
 
     @Test

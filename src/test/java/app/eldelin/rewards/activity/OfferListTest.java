@@ -31,6 +31,7 @@ import app.eldelin.rewards.utils.SharePreference;
 
 public class OfferListTest extends AppTest {
 
+    /** navigateByScreenNo keeps the time of the last tap statically, so a tap in an earlier test would block one here. */
     @Before
     public void noEarlierTap() {
         GeneralUtilityFunctions.lastClickTime = 0;
@@ -69,6 +70,7 @@ public class OfferListTest extends AppTest {
         assertEquals("Today's Stories", ((TextView) screen.findViewById(R.id.tvTodayStory)).getText().toString());
         assertEquals(1, screen.topSlider.getListSize());
         assertEquals(SharePreference.getInstance().getEarningPoints(), screen.pointsText.getText().toString());
+        assertEquals(" + \u20b9 15", screen.taskBalanceText.getText().toString());
 
         View content = screen.scrollView.getChildAt(0);
         screen.scrollView.scrollTo(0, content.getMeasuredHeight() - screen.scrollView.getMeasuredHeight());
@@ -97,6 +99,7 @@ public class OfferListTest extends AppTest {
 
         View content = screen.scrollView.getChildAt(0);
         screen.scrollView.scrollTo(0, content.getMeasuredHeight() - screen.scrollView.getMeasuredHeight());
+        assertTrue(screen.scrollView.getScrollY() > 0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         screen.allTasksLayout.performClick();
@@ -133,16 +136,17 @@ public class OfferListTest extends AppTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnLogin));
     }
 
+    /** The catalogue has offers under both filters, so a reply without any is handed in as GetTasksList_Async hands it. */
     @Test
-    public void aFirstReplyWithoutOffersShowsTheEmptyState() {
-        Robolectric.buildActivity(frist_Screen.class).setup();
-        AppHost.waitUntil(() -> !SharePreference.getInstance().getString("HomeData").isEmpty());
-        OfferList_Screen screen = Robolectric.buildActivity(OfferList_Screen.class).setup().get();
+    public void aFilterWithoutOffersShowsTheEmptyState() {
+        OfferList_Screen screen = openOffers(null);
+        screen.highestPayingLayout.performClick();
         screen.bindOffers(new Gson().fromJson("{\"status\":\"1\",\"taskOffers\":[]}", OfferListResponseModel.class));
         assertEquals(View.VISIBLE, screen.noDataAnimation.getVisibility());
         assertEquals(View.GONE, screen.taskList.getVisibility());
         assertEquals(View.GONE, screen.todayStoryLayout.getVisibility());
-        assertEquals(View.GONE, screen.sliderLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.sliderLayout.getVisibility());
+        AppHost.waitUntil(() -> screen.offers.size() == 5);
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,12 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
+import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class PromoCodeTest extends AppTest {
 
     /** The splash stores the home data, the user signs in and opens the promo codes. */
     static PromoCode_Screen openPromo(String email) {
+        GeneralUtilityFunctions.lastClickTime = 0; // a static of the app process, which the tests share
         Robolectric.buildActivity(frist_Screen.class).setup();
         AppHost.waitUntil(() -> !SharePreference.getInstance().getString("HomeData").isEmpty());
         AppHost.signIn(email);
@@ -85,6 +89,7 @@ public class PromoCodeTest extends AppTest {
         Dialog used = claim(screen, "DAILY5");
         assertEquals("You have already used this coupon code.", text(used, R.id.tvMessage));
         assertEquals("Earn More", text(used, R.id.btnOk));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         used.findViewById(R.id.btnOk).performClick();
         assertEquals(OfferList_Screen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 

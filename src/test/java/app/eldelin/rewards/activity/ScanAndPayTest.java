@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -24,23 +26,34 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
+import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class ScanAndPayTest extends AppTest {
     private static final String FEES_TEXT = "20 points + 2 points(Fees) = 22 points will be deducted from your wallet.";
+
+    /** State a new process starts without: the last tap's time, and FileProvider's roots (each test has its own data dir). */
+    @Before
+    public void freshProcess() {
+        GeneralUtilityFunctions.lastClickTime = 0;
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     /** From the app's start: the splash, then sign-in; returns the Home screen it opens. */
     static Home_Screen openHome(String email) {
@@ -48,6 +61,7 @@ public class ScanAndPayTest extends AppTest {
         AppHost.waitUntil(() -> !SharePreference.getInstance().getString("HomeData").isEmpty());
         Singin_Screen signIn = AppHost.signIn(email);
         Home_Screen home = Robolectric.buildActivity(Home_Screen.class, next(signIn, Home_Screen.class)).setup().get();
+        AppHost.waitUntil(() -> home.findViewById(R.id.ivScanAndPay).hasOnClickListeners());
         shadowOf(home).clearNextStartedActivities();
         return home;
     }
@@ -63,18 +77,27 @@ public class ScanAndPayTest extends AppTest {
         Home_Screen home = openHome(email);
         SharePreference.getInstance().putBoolean("isShowScanAndPayInfo", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        home.findViewById(R.id.ivScanAndPay).performClick();
+        tap(home.findViewById(R.id.ivScanAndPay));
         return Robolectric.buildActivity(QrScaneer_Screen.class, next(home, QrScaneer_Screen.class)).setup().get();
     }
 
-    /** Picks from the gallery a PNG holding a QR code of the text, as the photo picker hands it back. */
-    static void pickQr(QrScaneer_Screen scanner, String text) {
+    /** A QR code of the text, black on white. */
+    static BufferedImage qr(String text) {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
             BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < matrix.getWidth(); x++)
                 for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            File png = File.createTempFile("qr", ".png");
+            return image;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Picks the image from the gallery as a PNG, as the photo picker hands it back. */
+    static void pick(QrScaneer_Screen scanner, BufferedImage image) {
+        try {
+            File png = File.createTempFile("gallery", ".png");
             png.deleteOnExit();
             ImageIO.write(image, "png", png);
             scanner.findViewById(R.id.gallery).performClick();
@@ -88,7 +111,7 @@ public class ScanAndPayTest extends AppTest {
     /** Scans the UPI link and returns the payment form the scanner opens. */
     static QrScannerAndPay_Screen payForm(String email, String link) {
         QrScaneer_Screen scanner = openScanner(email);
-        pickQr(scanner, link);
+        pick(scanner, qr(link));
         AppHost.waitUntil(() -> scanner.isFinishing());
         return Robolectric.buildActivity(QrScannerAndPay_Screen.class, next(scanner, QrScannerAndPay_Screen.class)).setup().get();
     }
@@ -115,7 +138,7 @@ public class ScanAndPayTest extends AppTest {
     @Test
     public void scanningAUpiQrFromTheGalleryAndPayingShowsTheReceipt() {
         Home_Screen home = openHome("payer@example.com");
-        home.findViewById(R.id.ivScanAndPay).performClick();
+        tap(home.findViewById(R.id.ivScanAndPay));
         QrScannerAndPay_Screen intro = Robolectric.buildActivity(QrScannerAndPay_Screen.class, next(home, QrScannerAndPay_Screen.class)).setup().get();
         assertEquals(View.VISIBLE, intro.introLayout.getVisibility());
         intro.findViewById(R.id.btnLetsStart).performClick();
@@ -125,7 +148,7 @@ public class ScanAndPayTest extends AppTest {
         assertTrue(intro.isFinishing());
 
         QrScaneer_Screen scanner = Robolectric.buildActivity(QrScaneer_Screen.class, next(intro, QrScaneer_Screen.class)).setup().get();
-        pickQr(scanner, "upi://pay?pa=asha.shop@okbank&pn=Asha%20Caf%C3%A9&am=2");
+        pick(scanner, qr("upi://pay?pa=asha.shop@okbank&pn=Asha%20Caf%C3%A9&am=2"));
         AppHost.waitUntil(() -> scanner.isFinishing());
         QrScannerAndPay_Screen form = Robolectric.buildActivity(QrScannerAndPay_Screen.class, next(scanner, QrScannerAndPay_Screen.class)).setup().get();
         assertEquals("asha.shop@okbank", form.upiIdText.getText().toString());
@@ -167,7 +190,7 @@ public class ScanAndPayTest extends AppTest {
         String txn = form.transactionIdText.getText().toString();
         form.findViewById(R.id.ivHistory).performClick();
         EarningHistory_Screen history = Robolectric.buildActivity(EarningHistory_Screen.class, next(form, EarningHistory_Screen.class)).setup().get();
-        AppHost.waitUntil(() -> history.items.size() == 2);
+        AppHost.waitUntil(() -> history.items.size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         history.historyList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSeeDetails).performClick();
 
@@ -238,9 +261,11 @@ public class ScanAndPayTest extends AppTest {
     @Test
     public void theScannerRefusesAnImageWithoutAQrAndAQrThatIsNotAUpiLink() {
         QrScaneer_Screen scanner = openScanner("scanner@example.com");
-        pickQr(scanner, "https://example.com/not-a-payment");
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && text(ShadowDialog.getLatestDialog(), R.id.tvMessage).length() > 0);
+        pick(scanner, new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB));
+        assertEquals("No QR code found in this image", ShadowToast.getTextOfLatestToast());
+
+        pick(scanner, qr("https://example.com/not-a-payment"));
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null);
         assertEquals("This is not a valid UPI payment QR code.", text(ShadowDialog.getLatestDialog(), R.id.tvMessage));
         assertFalse(scanner.isFinishing());
     }

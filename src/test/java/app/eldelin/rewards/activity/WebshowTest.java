@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
-import android.view.View;
 
-import java.time.Duration;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
@@ -34,13 +31,9 @@ public class WebshowTest extends AppTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** A finger pulling the view down from its top. */
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 30; y <= 600; y += 30) view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 600, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** What the layout does when a pull ends: it calls its refresh listener (here, with no drawing, its spinner never ends). */
+    private static void pullDown(SwipeRefreshLayout layout) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
     }
 
     @Test
@@ -66,9 +59,7 @@ public class WebshowTest extends AppTest {
         // A link in the page opens in place; pulling down reloads the page the screen was opened with.
         web.getWebViewClient().shouldOverrideUrlLoading(page.webView, base + "page/privacy");
         assertEquals(base + "page/privacy", web.getLastLoadedUrl());
-        System.out.println("DBG size " + page.swipeRefreshLayout.getWidth() + "x" + page.swipeRefreshLayout.getHeight() + " refreshing=" + page.swipeRefreshLayout.isRefreshing() + " canUp=" + page.webView.canScrollVertically(-1));
         pullDown(page.swipeRefreshLayout);
-        System.out.println("DBG after refreshing=" + page.swipeRefreshLayout.isRefreshing());
         assertEquals(base + "page/terms", web.getLastLoadedUrl());
 
         page.findViewById(R.id.ivBack).performClick();

@@ -40,6 +40,7 @@ public class WithdrawTest extends AppTest {
         AppHost.waitUntil(() -> !SharePreference.getInstance().getString("HomeData").isEmpty());
         Singin_Screen signIn = AppHost.signIn(email);
         Home_Screen home = Robolectric.buildActivity(Home_Screen.class, shadowOf(signIn).getNextStartedActivity()).setup().get();
+        AppHost.waitUntil(() -> home.findViewById(R.id.btnWithdraw).hasOnClickListeners());
         home.findViewById(R.id.btnWithdraw).performClick();
         WithdrawList_Screen list = Robolectric.buildActivity(WithdrawList_Screen.class, shadowOf(home).getNextStartedActivity()).setup().get();
         AppHost.waitUntil(() -> list.recyclerView.getAdapter() != null);

@@ -1,0 +1,135 @@
+package app.eldelin.rewards.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.eldelin.rewards.AppHost;
+import app.eldelin.rewards.AppTest;
+import app.eldelin.rewards.R;
+import app.eldelin.rewards.utils.SharePreference;
+
+public class InviteTest extends AppTest {
+
+    /** The splash stores the home data, the user signs in (when an email is given) and opens Invite. */
+    static Invite_Screen openInvite(String email) {
+        Robolectric.buildActivity(frist_Screen.class).setup();
+        AppHost.waitUntil(() -> !SharePreference.getInstance().getString("HomeData").isEmpty());
+        if (email != null) AppHost.signIn(email);
+        return reopen(email != null);
+    }
+
+    static Invite_Screen reopen(boolean signedIn) {
+        Invite_Screen screen = Robolectric.buildActivity(Invite_Screen.class).setup().get();
+        if (signedIn) AppHost.waitUntil(() -> screen.referModel != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // A user takes more than the screen's one-second tap guard to tap anything.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
+    }
+
+    /** A friend signs up with the code the install carried, then the user signs in again. */
+    static void friendJoins(String code, String friend, String user) {
+        SharePreference prefs = SharePreference.getInstance();
+        prefs.putString("ReferData", code);
+        prefs.putBoolean("ISLOGIN", false);
+        AppHost.signIn(friend);
+        prefs.putString("ReferData", "");
+        prefs.putBoolean("ISLOGIN", false);
+        AppHost.signIn(user);
+    }
+
+    static Intent nextStarted() {
+        AppHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCodeIsShownCopiedAndSharedWithItsImage() {
+        Invite_Screen screen = openInvite("kiran@example.com");
+        String code = screen.codeText.getText().toString();
+        assertEquals(8, code.length());
+        assertEquals("0", screen.inviteCountText.getText().toString());
+
+        screen.findViewById(R.id.layoutCopyCode).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(screen.getString(R.string.app_name) + " Invite Code: " + code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // The first share downloads the image, then opens the chooser with it and the message.
+        screen.findViewById(R.id.layoutBtnInvite).performClick();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(code));
+
+        // WhatsApp gets the image kept from the first share straight away.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.whatsappLayout.performClick();
+        Intent whatsapp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertNotNull(whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void referIncomeAndReferredUsersListTheFriendsWhoJoinedWithTheCode() {
+        Invite_Screen invite = openInvite("lata@example.com");
+        friendJoins(invite.codeText.getText().toString(), "neel@example.com", "lata@example.com");
+        invite = reopen(true);
+        assertEquals("1", invite.inviteCountText.getText().toString());
+        assertEquals("50", invite.inviteIncomeText.getText().toString());
+
+        invite.findViewById(R.id.layoutInvitePoints).performClick();
+        Intent open = shadowOf(invite).getNextStartedActivity();
+        InviteHistory_Screen history = Robolectric.buildActivity(InviteHistory_Screen.class, open).setup().get();
+        AppHost.waitUntil(() -> history.tabAdapter.pointHistoryFragment.historyItems.size() == 1
+                && history.tabAdapter.userHistoryFragment.historyItems.size() == 1);
+        assertEquals("Refer Income", history.tabLayout.getTabAt(0).getText().toString());
+        RecyclerView income = history.tabAdapter.pointHistoryFragment.historyList;
+        assertEquals("Referral bonus: Asha Verma", rowText(income, 0, R.id.txtTitle));
+        assertEquals("+50", rowText(income, 0, R.id.txtPoint));
+
+        history.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView users = history.tabAdapter.userHistoryFragment.historyList;
+        assertEquals("Asha Verma", rowText(users, 0, R.id.txtTitle));
+        assertEquals(View.GONE, history.tabAdapter.userHistoryFragment.noDataAnimation.getVisibility());
+    }
+
+    @Test
+    public void signedOutUsersSeeOnlyTheSignInPanel() {
+        Invite_Screen screen = openInvite(null);
+        assertEquals(View.VISIBLE, screen.loginLayout.getVisibility());
+        assertEquals(View.GONE, screen.scrollLayout.getVisibility());
+        assertEquals(View.GONE, screen.bottomNavigation.getVisibility());
+
+        screen.findViewById(R.id.layoutInvitePoints).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnNotNow));
+
+        screen.findViewById(R.id.btnLogin).performClick();
+        assertEquals(Singin_Screen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+}
