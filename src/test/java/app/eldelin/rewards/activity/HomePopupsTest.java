@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +60,7 @@ public class HomePopupsTest extends AppTest {
         });
     }
 
-    /** In place of AppTest's: the backend reads REWARDS_DATA when it starts. */
+    /** Hides AppTest's, so JUnit runs this one: the backend reads REWARDS_DATA when it starts. */
     @BeforeClass
     public static void startBackend() {
         System.setProperty("REWARDS_DATA", CATALOGUE.getPath());
@@ -87,7 +88,7 @@ public class HomePopupsTest extends AppTest {
     }
 
     @Before
-    public void noEarlierTap() {
+    public void noEarlierTapAndThisClassCatalogue() {
         GeneralUtilityFunctions.lastClickTime = 0;
         serve(home -> {
         });
@@ -116,7 +117,7 @@ public class HomePopupsTest extends AppTest {
         Home_Screen home = launch(shadowOf(AppHost.signIn("vera@example.com")).getNextStartedActivity());
         int prompts = OneSignal.permissionRequests;
         Dialog welcome = showing(R.id.animation_view);
-        assertEquals("Points", ((android.widget.TextView) welcome.findViewById(R.id.lblPoints)).getText().toString());
+        assertEquals("Points", ((TextView) welcome.findViewById(R.id.lblPoints)).getText().toString());
         welcome.findViewById(R.id.btnOk).performClick();
 
         Dialog update = showing(R.id.btnUpdate);
@@ -139,7 +140,7 @@ public class HomePopupsTest extends AppTest {
         sheet.findViewById(R.id.homeBottomClose).performClick();
 
         Dialog homeDialog = showing(R.id.btnSubmit);
-        assertEquals("Claim Now", ((android.widget.TextView) homeDialog.findViewById(R.id.btnSubmit)).getText().toString());
+        assertEquals("Claim Now", ((TextView) homeDialog.findViewById(R.id.btnSubmit)).getText().toString());
         homeDialog.findViewById(R.id.btnCancel).performClick();
         assertEquals(prompts, OneSignal.permissionRequests);
         idle(3);

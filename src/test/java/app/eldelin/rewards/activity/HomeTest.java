@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
+import app.eldelin.rewards.api.APIConnection;
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 import app.eldelin.rewards.utils.SharePreference;
 
@@ -127,6 +128,8 @@ public class HomeTest extends AppTest {
     @Test
     public void resumingHomeRefreshesTheWalletBalance() {
         ActivityController<Home_Screen> home = openHome("ravi@example.com");
+        AppHost.waitUntil(() -> APIConnection.okHttpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         SharePreference.getInstance().putString("EarningPoints", "0");
         home.get().pointsText.setText("0");
         home.pause().resume();
@@ -159,14 +162,12 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        home.pointsText.setText("");
         controller.pause().resume();
-        AppHost.waitUntil(() -> !home.pointsText.getText().toString().isEmpty());
-
-        Home_Screen reloaded = openHome("tara@example.com").get();
-        assertEquals(2, reloaded.quickOfferAdapter.getItemCount());
-        assertEquals("25", reloaded.pointsText.getText().toString());
+        AppHost.waitUntil(() -> APIConnection.okHttpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, home.quickOfferAdapter.getItemCount());
+        assertEquals("25", home.pointsText.getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -45,12 +47,14 @@ public class InviteTest extends AppTest {
         return screen;
     }
 
-    /** A friend signs up with the code the install carried, then the user signs in again. */
-    static void friendJoins(String code, String friend, String user) {
+    /** Friends sign up with the code their install carried, then the user signs in again. */
+    static void friendsJoin(String code, String user, String... friends) {
         SharePreference prefs = SharePreference.getInstance();
         prefs.putString("ReferData", code);
-        prefs.putBoolean("ISLOGIN", false);
-        AppHost.signIn(friend);
+        for (String friend : friends) {
+            prefs.putBoolean("ISLOGIN", false);
+            AppHost.signIn(friend);
+        }
         prefs.putString("ReferData", "");
         prefs.putBoolean("ISLOGIN", false);
         AppHost.signIn(user);
@@ -96,7 +100,7 @@ public class InviteTest extends AppTest {
     @Test
     public void referIncomeAndReferredUsersListTheFriendsWhoJoinedWithTheCode() {
         Invite_Screen invite = openInvite("lata@example.com");
-        friendJoins(invite.codeText.getText().toString(), "neel@example.com", "lata@example.com");
+        friendsJoin(invite.codeText.getText().toString(), "lata@example.com", "neel@example.com");
         invite = reopen(true);
         assertEquals("1", invite.inviteCountText.getText().toString());
         assertEquals("50", invite.inviteIncomeText.getText().toString());
@@ -116,6 +120,24 @@ public class InviteTest extends AppTest {
         RecyclerView users = history.tabAdapter.userHistoryFragment.historyList;
         assertEquals("Asha Verma", rowText(users, 0, R.id.txtTitle));
         assertEquals(View.GONE, history.tabAdapter.userHistoryFragment.noDataAnimation.getVisibility());
+    }
+
+    @Test
+    public void bothTabsPageInWhenScrolledToTheEnd() {
+        Invite_Screen invite = openInvite("ivan@example.com");
+        String code = invite.codeText.getText().toString();
+        String[] friends = new String[11];
+        for (int i = 0; i < friends.length; i++) friends[i] = "friend" + i + "@example.com";
+        friendsJoin(code, "ivan@example.com", friends);
+        InviteHistory_Screen history = Robolectric.buildActivity(InviteHistory_Screen.class).setup().get();
+        AppHost.waitUntil(() -> history.tabAdapter.pointHistoryFragment.historyItems.size() == 10
+                && history.tabAdapter.userHistoryFragment.historyItems.size() == 10);
+        for (Fragment tab : new Fragment[] {history.tabAdapter.pointHistoryFragment, history.tabAdapter.userHistoryFragment}) {
+            NestedScrollView scroll = tab.getView().findViewById(R.id.nestedScrollView);
+            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        }
+        AppHost.waitUntil(() -> history.tabAdapter.pointHistoryFragment.historyItems.size() == 11
+                && history.tabAdapter.userHistoryFragment.historyItems.size() == 11);
     }
 
     @Test

@@ -72,11 +72,10 @@ public class ScanAndPayTest extends AppTest {
         return intent;
     }
 
-    /** A signed-in user who has been through the introduction once opens the scanner. */
+    /** A signed-in user who has been through the introduction once opens the scanner (the camera not granted). */
     static QrScaneer_Screen openScanner(String email) {
         Home_Screen home = openHome(email);
         SharePreference.getInstance().putBoolean("isShowScanAndPayInfo", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(home.findViewById(R.id.ivScanAndPay));
         return Robolectric.buildActivity(QrScaneer_Screen.class, next(home, QrScaneer_Screen.class)).setup().get();
     }
@@ -261,6 +260,7 @@ public class ScanAndPayTest extends AppTest {
     @Test
     public void theScannerRefusesAnImageWithoutAQrAndAQrThatIsNotAUpiLink() {
         QrScaneer_Screen scanner = openScanner("scanner@example.com");
+        assertEquals(Manifest.permission.CAMERA, shadowOf(scanner).getLastRequestedPermission().requestedPermissions[0]);
         pick(scanner, new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB));
         assertEquals("No QR code found in this image", ShadowToast.getTextOfLatestToast());
 

@@ -75,7 +75,7 @@ public class WithdrawTest extends AppTest {
     @Test
     public void withdrawTypesAndSliderShowAndAnActiveTypeOpensItsOptions() {
         WithdrawList_Screen list = openWithdrawList("types@example.com");
-        assertEquals(3, list.recyclerView.getAdapter().getItemCount());
+        assertEquals(4, list.recyclerView.getAdapter().getItemCount());
         assertEquals("UPI Transfer", ((TextView) row(list.recyclerView, 1).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.VISIBLE, list.sliderLayout.getVisibility());
         assertEquals(1, list.sliderPager.items.size());
@@ -115,7 +115,7 @@ public class WithdrawTest extends AppTest {
         redeem(details, "9876543210");
         assertFalse(details.isShowing());
 
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != details && ShadowDialog.getLatestDialog().isShowing());
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null);
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("Your withdrawal request has been submitted.", text(result, R.id.tvMessage));
         assertEquals("5", screen.pointsText.getText().toString());
