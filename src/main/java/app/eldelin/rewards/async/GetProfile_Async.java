@@ -1,7 +1,6 @@
 package app.eldelin.rewards.async;
 
 import android.app.Activity;
-import android.os.Build;
 
 import app.eldelin.rewards.R;
 import app.eldelin.rewards.activity.myDetails_Screen;
@@ -38,17 +37,7 @@ public class GetProfile_Async {
             GeneralUtilityFunctions.showLoader(activity);
 
             JSONObject requestJson = new JSONObject();
-            requestJson.put("NUSR4ID7", SharePreference.getInstance().getString("userId"));
-            requestJson.put("NTKN8HX2", SharePreference.getInstance().getString("userToken"));
-            requestJson.put("NADV3ID5", SharePreference.getInstance().getString("AdID"));
-            requestJson.put("NFCM6RG1", SharePreference.getInstance().getString("FCMregId"));
-            requestJson.put("NMDL9XC4", Build.MODEL);
-            requestJson.put("NRLS2VB8", Build.VERSION.RELEASE);
-            requestJson.put("NAPV7QW3", SharePreference.getInstance().getString("AppVersion"));
-            requestJson.put("NTOP5KL6", SharePreference.getInstance().getInt("totalOpen"));
-            requestJson.put("NDOP1ZP9", SharePreference.getInstance().getInt("todayOpen"));
-            requestJson.put("NGSF8DF2", GeneralUtilityFunctions.getGsfAndroidId(activity));
-            requestJson.put("NPLS4ST7", GeneralUtilityFunctions.isInstalledFromPlayStore(activity));
+            RequestKeys.putCommon(requestJson, activity);
             int randomNumber = GeneralUtilityFunctions.randomNumber();
             requestJson.put("RANDOM", randomNumber);
 

@@ -1,7 +1,6 @@
 package app.eldelin.rewards.async;
 
 import android.app.Activity;
-import android.os.Build;
 
 import app.eldelin.rewards.R;
 import app.eldelin.rewards.activity.OfferInformation_Screen;
@@ -37,17 +36,7 @@ public class SaveShareOffer_Async {
             JSONObject requestObject = new JSONObject();
             requestObject.put("SOTK4ID8", taskId);
             requestObject.put("SOTY7PE2", type);
-            requestObject.put("NUSR4ID7", SharePreference.getInstance().getString("userId"));
-            requestObject.put("NTKN8HX2", SharePreference.getInstance().getString("userToken"));
-            requestObject.put("NADV3ID5", SharePreference.getInstance().getString("AdID"));
-            requestObject.put("NFCM6RG1", SharePreference.getInstance().getString("FCMregId"));
-            requestObject.put("NMDL9XC4", Build.MODEL);
-            requestObject.put("NRLS2VB8", Build.VERSION.RELEASE);
-            requestObject.put("NAPV7QW3", SharePreference.getInstance().getString("AppVersion"));
-            requestObject.put("NTOP5KL6", SharePreference.getInstance().getInt("totalOpen"));
-            requestObject.put("NDOP1ZP9", SharePreference.getInstance().getInt("todayOpen"));
-            requestObject.put("NGSF8DF2", GeneralUtilityFunctions.getGsfAndroidId(mainActivity));
-            requestObject.put("NPLS4ST7", GeneralUtilityFunctions.isInstalledFromPlayStore(mainActivity));
+            RequestKeys.putCommon(requestObject, mainActivity);
             int random = GeneralUtilityFunctions.randomNumber();
             requestObject.put("RANDOM", random);
 

@@ -79,40 +79,4 @@ public class EarningOptionsScreenModel {
     public void setDailyBonus(EverydayBonus dailyBonus) {
         this.dailyBonus = dailyBonus;
     }
-
-    public void setIsTodayTaskCompleted(String isTodayTaskCompleted) {
-        this.isTodayTaskCompleted = isTodayTaskCompleted;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setScreenNo(String screenNo) {
-        this.screenNo = screenNo;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public void setTaskButton(String taskButton) {
-        this.taskButton = taskButton;
-    }
-
-    public void setTaskId(String taskId) {
-        this.taskId = taskId;
-    }
-
-    public void setTaskNote(String taskNote) {
-        this.taskNote = taskNote;
-    }
-
-    public void setTigerInApp(String tigerInApp) {
-        this.tigerInApp = tigerInApp;
-    }
-
-    public void setUserToken(String userToken) {
-        this.userToken = userToken;
-    }
 }

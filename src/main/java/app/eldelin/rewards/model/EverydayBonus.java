@@ -39,14 +39,6 @@ public class EverydayBonus {
         return lastClaimedDay;
     }
 
-    public void setData(List<EverydayBonusItem> data) {
-        this.data = data;
-    }
-
-    public void setHomeNote(String homeNote) {
-        this.homeNote = homeNote;
-    }
-
     public void setIsTodayClaimed(String isTodayClaimed) {
         this.isTodayClaimed = isTodayClaimed;
     }

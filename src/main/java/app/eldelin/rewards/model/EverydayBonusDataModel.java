@@ -68,40 +68,4 @@ public class EverydayBonusDataModel {
     public String getUserToken() {
         return userToken;
     }
-
-    public void setBtnColor(String btnColor) {
-        this.btnColor = btnColor;
-    }
-
-    public void setBtnName(String btnName) {
-        this.btnName = btnName;
-    }
-
-    public void setEarningPoint(String earningPoint) {
-        this.earningPoint = earningPoint;
-    }
-
-    public void setIsTodayClaimed(String isTodayClaimed) {
-        this.isTodayClaimed = isTodayClaimed;
-    }
-
-    public void setLastClaimedDay(String lastClaimedDay) {
-        this.lastClaimedDay = lastClaimedDay;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public void setTigerInApp(String tigerInApp) {
-        this.tigerInApp = tigerInApp;
-    }
-
-    public void setUserToken(String userToken) {
-        this.userToken = userToken;
-    }
 }

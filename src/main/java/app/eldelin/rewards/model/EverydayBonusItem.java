@@ -19,12 +19,4 @@ public class EverydayBonusItem {
     public String getDay_points() {
         return day_points;
     }
-
-    public void setDay_id(String day_id) {
-        this.day_id = day_id;
-    }
-
-    public void setDay_points(String day_points) {
-        this.day_points = day_points;
-    }
 }

@@ -68,40 +68,4 @@ public class FinalWithdrawPointsResponseModel {
     public String getUserToken() {
         return userToken;
     }
-
-    public void setEarningPoint(String earningPoint) {
-        this.earningPoint = earningPoint;
-    }
-
-    public void setEntryDate(String entryDate) {
-        this.entryDate = entryDate;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setPaymentPartner(String paymentPartner) {
-        this.paymentPartner = paymentPartner;
-    }
-
-    public void setShareText(String shareText) {
-        this.shareText = shareText;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public void setTigerInApp(String tigerInApp) {
-        this.tigerInApp = tigerInApp;
-    }
-
-    public void setTxnID(String txnID) {
-        this.txnID = txnID;
-    }
-
-    public void setUserToken(String userToken) {
-        this.userToken = userToken;
-    }
 }

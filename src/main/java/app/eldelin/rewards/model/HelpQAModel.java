@@ -61,36 +61,4 @@ public class HelpQAModel {
     public String getUserToken() {
         return userToken;
     }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setQuery(String query) {
-        this.query = query;
-    }
-
-    public void setReply(String reply) {
-        this.reply = reply;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public void setTicketId(String ticketId) {
-        this.ticketId = ticketId;
-    }
-
-    public void setTigerInApp(String tigerInApp) {
-        this.tigerInApp = tigerInApp;
-    }
-
-    public void setUserToken(String userToken) {
-        this.userToken = userToken;
-    }
 }

@@ -53,28 +53,4 @@ public class HomeDataListItem implements Serializable {
     public String getType() {
         return type;
     }
-
-    public void setData(List<HomeDataItem> data) {
-        this.data = data;
-    }
-
-    public void setFullImage(String fullImage) {
-        this.fullImage = fullImage;
-    }
-
-    public void setGridData(List<HomeDataListItem> gridData) {
-        this.gridData = gridData;
-    }
-
-    public void setScreenNo(String screenNo) {
-        this.screenNo = screenNo;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
 }

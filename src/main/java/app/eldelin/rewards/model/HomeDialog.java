@@ -77,44 +77,4 @@ public class HomeDialog implements Serializable {
     public String getUrl() {
         return url;
     }
-
-    public void setBtnName(String btnName) {
-        this.btnName = btnName;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public void setIsForce(String isForce) {
-        this.isForce = isForce;
-    }
-
-    public void setIsShowEverytime(String isShowEverytime) {
-        this.isShowEverytime = isShowEverytime;
-    }
-
-    public void setPackagename(String packagename) {
-        this.packagename = packagename;
-    }
-
-    public void setScreenNo(String screenNo) {
-        this.screenNo = screenNo;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

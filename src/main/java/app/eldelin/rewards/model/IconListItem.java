@@ -33,20 +33,4 @@ public class IconListItem {
     public String getUrl() {
         return url;
     }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
-    public void setIsBlink(String isBlink) {
-        this.isBlink = isBlink;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

@@ -54,32 +54,4 @@ public class OfferInfoResponseModel {
     public String getUserToken() {
         return userToken;
     }
-
-    public void setHomeNote(String homeNote) {
-        this.homeNote = homeNote;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public void setTaskDetails(OfferTaskDetails taskDetails) {
-        this.taskDetails = taskDetails;
-    }
-
-    public void setTigerInApp(String tigerInApp) {
-        this.tigerInApp = tigerInApp;
-    }
-
-    public void setTopAds(TopAds topAds) {
-        this.topAds = topAds;
-    }
-
-    public void setUserToken(String userToken) {
-        this.userToken = userToken;
-    }
 }

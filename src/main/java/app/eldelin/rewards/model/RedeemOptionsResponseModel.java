@@ -49,28 +49,4 @@ public class RedeemOptionsResponseModel {
     public String getUserToken() {
         return userToken;
     }
-
-    public void setHomeSlider(List<HomeSliderItem> homeSlider) {
-        this.homeSlider = homeSlider;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public void setTigerInApp(String tigerInApp) {
-        this.tigerInApp = tigerInApp;
-    }
-
-    public void setType(List<WithdrawType> type) {
-        this.type = type;
-    }
-
-    public void setUserToken(String userToken) {
-        this.userToken = userToken;
-    }
 }

@@ -42,24 +42,4 @@ public class RedeemOptionsSubListResponseModel {
     public String getUserToken() {
         return userToken;
     }
-
-    public void setData(List<WithdrawList> data) {
-        this.data = data;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public void setTigerInApp(String tigerInApp) {
-        this.tigerInApp = tigerInApp;
-    }
-
-    public void setUserToken(String userToken) {
-        this.userToken = userToken;
-    }
 }

@@ -108,59 +108,7 @@ public class ReferResponseModel {
         return userToken;
     }
 
-    public void setEarningPoint(String earningPoint) {
-        this.earningPoint = earningPoint;
-    }
-
-    public void setHomeNote(String homeNote) {
-        this.homeNote = homeNote;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setReferralCode(String referralCode) {
-        this.referralCode = referralCode;
-    }
-
-    public void setShareImage(String shareImage) {
-        this.shareImage = shareImage;
-    }
-
-    public void setShareMessage(String shareMessage) {
-        this.shareMessage = shareMessage;
-    }
-
-    public void setShareMessageWhatsApp(String shareMessageWhatsApp) {
-        this.shareMessageWhatsApp = shareMessageWhatsApp;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public void setTigerInApp(String tigerInApp) {
-        this.tigerInApp = tigerInApp;
-    }
-
-    public void setTotalReferralIncome(String totalReferralIncome) {
-        this.totalReferralIncome = totalReferralIncome;
-    }
-
-    public void setTotalReferrals(String totalReferrals) {
-        this.totalReferrals = totalReferrals;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public void setUserToken(String userToken) {
-        this.userToken = userToken;
     }
 }

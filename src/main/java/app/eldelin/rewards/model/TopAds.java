@@ -52,28 +52,4 @@ public class TopAds implements Serializable {
     public String getUrl() {
         return url;
     }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public void setScreenNo(String screenNo) {
-        this.screenNo = screenNo;
-    }
-
-    public void setTaskId(String taskId) {
-        this.taskId = taskId;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

@@ -63,10 +63,6 @@ public class UserProfileModel implements Serializable {
 		this.adFailUrl = adFailUrl;
 	}
 
-	public void setEarningPoint(String earningPoint) {
-		this.earningPoint = earningPoint;
-	}
-
 	public void setMessage(String message) {
 		this.message = message;
 	}
@@ -75,16 +71,8 @@ public class UserProfileModel implements Serializable {
 		this.status = status;
 	}
 
-	public void setTigerInApp(String tigerInApp) {
-		this.tigerInApp = tigerInApp;
-	}
-
 	public void setUserDetails(UserProfileDetails userDetails) {
 		this.userDetails = userDetails;
-	}
-
-	public void setUserId(String userId) {
-		this.userId = userId;
 	}
 
 	public void setUserToken(String userToken) {

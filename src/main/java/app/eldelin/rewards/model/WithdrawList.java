@@ -85,48 +85,4 @@ public class WithdrawList {
     public String getType() {
         return type;
     }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
-    public void setBgColor(String bgColor) {
-        this.bgColor = bgColor;
-    }
-
-    public void setBtncolor(String btncolor) {
-        this.btncolor = btncolor;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setHintName(String hintName) {
-        this.hintName = hintName;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setMinPoint(String minPoint) {
-        this.minPoint = minPoint;
-    }
-
-    public void setRegxPatten(String regxPatten) {
-        this.regxPatten = regxPatten;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
 }

@@ -36,20 +36,4 @@ public class WithdrawType {
     public String getType() {
         return type;
     }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
-    public void setIsActive(String isActive) {
-        this.isActive = isActive;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
 }

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.R;
-import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 
 /** The launch popups, served from a copy of the catalogue with a newer app version and the bottom sheet on. */
 public class HomePopupsTest extends AppTest {
@@ -89,7 +88,6 @@ public class HomePopupsTest extends AppTest {
 
     @Before
     public void noEarlierTapAndThisClassCatalogue() {
-        GeneralUtilityFunctions.lastClickTime = 0;
         serve(home -> {
         });
     }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,15 +27,9 @@ import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
 import app.eldelin.rewards.api.APIConnection;
-import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class HomeTest extends AppTest {
-
-    @Before
-    public void noEarlierTap() {
-        GeneralUtilityFunctions.lastClickTime = 0;
-    }
 
     /** Signs in (when an email is given) and opens Home as the sign-in screen does; Home loads the home data. */
     static ActivityController<Home_Screen> openHome(String email) {

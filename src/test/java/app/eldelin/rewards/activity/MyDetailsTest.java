@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,15 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
-import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class MyDetailsTest extends AppTest {
-
-    @Before
-    public void noEarlierTap() {
-        GeneralUtilityFunctions.lastClickTime = 0;
-    }
 
     /** Opens Home (signed in when an email is given) and taps its profile tab, as a user does. */
     static myDetails_Screen openProfile(String email) {

@@ -19,17 +19,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,24 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
-import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class OfferInformationTest extends AppTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
-
-    /**
-     * navigateByScreenNo keeps the time of the last tap statically, and FileProvider the roots it resolved first,
-     * while Robolectric gives each test a new clock and data directory.
-     */
-    @Before
-    public void freshHost() throws ReflectiveOperationException {
-        GeneralUtilityFunctions.lastClickTime = 0;
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
 
     static OfferInformation_Screen open(Intent intent) {
         OfferInformation_Screen screen = Robolectric.buildActivity(OfferInformation_Screen.class, intent).setup().get();

@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,16 +25,9 @@ import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
 import app.eldelin.rewards.model.OfferListResponseModel;
-import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class OfferListTest extends AppTest {
-
-    /** navigateByScreenNo keeps the time of the last tap statically, so a tap in an earlier test would block one here. */
-    @Before
-    public void noEarlierTap() {
-        GeneralUtilityFunctions.lastClickTime = 0;
-    }
 
     /** The splash stores the home data, then the user (signed in when an email is given) opens the task tab. */
     static OfferList_Screen openOffers(String email) {

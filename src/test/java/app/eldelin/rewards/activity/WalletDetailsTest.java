@@ -10,21 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
-import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 
 public class WalletDetailsTest extends AppTest {
-
-    @Before
-    public void noEarlierTap() {
-        GeneralUtilityFunctions.lastClickTime = 0;
-    }
 
     /** Signs in, opens Home and taps its points header, as a user does. */
     static WalletDetails_Screen openWallet(String email) {

@@ -21,7 +21,6 @@ import net.youmi.overseas.android.YoumiOffersWallSdk;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,11 +49,6 @@ import app.eldelin.rewards.activity.myDetails_Screen;
 
 /** GeneralUtilityFunctions.navigateByScreenNo, the router of the server's screen codes, on Home. */
 public class ScreenRouterTest extends AppTest {
-
-    @Before
-    public void noEarlierTap() {
-        GeneralUtilityFunctions.lastClickTime = 0;
-    }
 
     /** The app's start: the splash loads the home data, then (with an email) the user signs in and Home opens. */
     static Home_Screen home(String email) {
