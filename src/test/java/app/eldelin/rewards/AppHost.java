@@ -37,6 +37,12 @@ public final class AppHost {
         APIConnection.retrofit = APIConnection.getRetrofit().newBuilder().callbackExecutor(main::post).build();
     }
 
+    /** Lets every request in flight answer and its reply run on the main thread. */
+    public static void settle() {
+        waitUntil(() -> APIConnection.okHttpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper, letting network replies arrive, until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

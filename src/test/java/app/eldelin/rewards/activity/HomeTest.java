@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
-import app.eldelin.rewards.api.APIConnection;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class HomeTest extends AppTest {
@@ -121,8 +120,7 @@ public class HomeTest extends AppTest {
     @Test
     public void resumingHomeRefreshesTheWalletBalance() {
         ActivityController<Home_Screen> home = openHome("ravi@example.com");
-        AppHost.waitUntil(() -> APIConnection.okHttpClient.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.settle();
         SharePreference.getInstance().putString("EarningPoints", "0");
         home.get().pointsText.setText("0");
         home.pause().resume();
@@ -156,8 +154,7 @@ public class HomeTest extends AppTest {
         controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         controller.pause().resume();
-        AppHost.waitUntil(() -> APIConnection.okHttpClient.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.settle();
         assertEquals(2, home.quickOfferAdapter.getItemCount());
         assertEquals("25", home.pointsText.getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());

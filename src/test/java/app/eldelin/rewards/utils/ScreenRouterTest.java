@@ -57,6 +57,8 @@ public class ScreenRouterTest extends AppTest {
         Intent intent = email == null ? null : shadowOf(AppHost.signIn(email)).getNextStartedActivity();
         Home_Screen home = Robolectric.buildActivity(Home_Screen.class, intent).setup().get();
         AppHost.waitUntil(() -> home.mainResponse != null);
+        // The reload after sign-in and the wallet refresh answer, and their popups show, before any code is routed.
+        AppHost.settle();
         return home;
     }
 
