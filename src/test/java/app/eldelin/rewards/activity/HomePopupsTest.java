@@ -95,6 +95,7 @@ public class HomePopupsTest extends AppTest {
     static Home_Screen launch(Intent intent) {
         Home_Screen home = Robolectric.buildActivity(Home_Screen.class, intent).setup().get();
         AppHost.waitUntil(() -> home.mainResponse != null);
+        AppHost.settle();
         return home;
     }
 

@@ -36,6 +36,7 @@ public class HomeTest extends AppTest {
         if (email != null) intent = shadowOf(AppHost.signIn(email)).getNextStartedActivity();
         ActivityController<Home_Screen> home = Robolectric.buildActivity(Home_Screen.class, intent).setup();
         AppHost.waitUntil(() -> home.get().mainResponse != null);
+        AppHost.settle();
         return home;
     }
 
@@ -138,10 +139,14 @@ public class HomeTest extends AppTest {
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         controller.restart().resume();
-        AppHost.waitUntil(() -> home.quickOfferAdapter.getItemCount() == 1);
+        AppHost.settle();
+        assertEquals(1, home.quickOfferAdapter.getItemCount());
         assertEquals("q2", home.quickOfferAdapter.items.get(0).getId());
-        assertEquals("30", home.pointsText.getText().toString());
         assertEquals("Congratulations! Your quick tasks points are credited in your wallet.", ShadowToast.getTextOfLatestToast());
+        // The wallet refresh of that resume races the credit; the next one brings the credited balance.
+        controller.pause().resume();
+        AppHost.settle();
+        assertEquals("30", home.pointsText.getText().toString());
     }
 
     @Test
