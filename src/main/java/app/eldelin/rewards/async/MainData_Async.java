@@ -3,6 +3,7 @@ package app.eldelin.rewards.async;
 import android.app.Activity;
 import android.os.Build;
 
+import app.eldelin.rewards.ApplicationManager;
 import app.eldelin.rewards.R;
 import app.eldelin.rewards.activity.Home_Screen;
 import app.eldelin.rewards.api.APIConnection;
@@ -24,7 +25,7 @@ import retrofit2.Response;
 
 /**
  * Requests the home data with the same body as frist_Screen.GetHomeDataAsync, caches it as
- * "HomeData" and hands it to Home_Screen.
+ * "HomeData", hands it to Home_Screen and initialises the offer walls under the current userId.
  */
 public class MainData_Async {
     public final AESCipher cipher;
@@ -88,6 +89,16 @@ public class MainData_Async {
                                 if (activity instanceof Home_Screen) {
                                     ((Home_Screen) activity).mainResponse = modelData;
                                     ((Home_Screen) activity).populateViews();
+                                }
+                                // The offer walls are initialised again as frist_Screen does, so a
+                                // user who has just signed in gets them under the new userId.
+                                if (!GeneralUtilityFunctions.isNullOrEmpty(modelData.getDisplayPlaytimeSDK()) && modelData.getDisplayPlaytimeSDK().matches("1")) {
+                                    ApplicationManager application = (ApplicationManager) activity.getApplication();
+                                    application.initValmeNex();
+                                }
+                                if (!GeneralUtilityFunctions.isNullOrEmpty(modelData.getDisplayPubScale()) && modelData.getDisplayPubScale().matches("1")) {
+                                    ApplicationManager application = (ApplicationManager) activity.getApplication();
+                                    application.initOfferWall();
                                 }
                             } else if (modelData.getStatus().equals("0") || modelData.getStatus().equals("2")) {
                                 GeneralUtilityFunctions.showAlertDialog(activity, activity.getString(R.string.app_name), modelData.getMessage(), false);

@@ -12,6 +12,8 @@ import android.os.Looper;
 import java.time.Duration;
 
 import com.google.android.gms.auth.api.signin.SignInActivity;
+import com.pubscale.sdkone.offerwall.OfferWall;
+import com.valmenex.ValmeNex;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -103,6 +105,18 @@ public class SignInTest extends AppTest {
         assertTrue(SharePreference.getInstance().getBoolean("isSkippedLogin"));
         assertTrue(screen.isFinishing());
         assertEquals(Home_Screen.class.getName(), splash().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterSigningInFromTheGuestSplashBothOfferWallsCarryTheUsersId() {
+        splash();
+        assertTrue(OfferWall.config.uniqueId.startsWith("GU_"));
+        Singin_Screen screen = AppHost.signIn("walls@example.com");
+        Robolectric.buildActivity(Home_Screen.class, shadowOf(screen).getNextStartedActivity()).setup();
+        AppHost.settle();
+        String userId = SharePreference.getInstance().getString("userId");
+        assertEquals(userId, ValmeNex.getInstance().userId);
+        assertEquals(userId, OfferWall.config.uniqueId);
     }
 
     @Test
