@@ -30,8 +30,9 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
- * The endpoints. Request keys are the ones the app's request classes put (PROTOCOL.md, NEWKEYS.md);
- * reply keys are the app's model field names. The catalogue (REWARDS_DATA) is re-read when the file
+ * The endpoints. Request keys are the ones the app's request classes put (for the classes written
+ * here, the README's table "Requests of the classes written here"); reply keys are the app's model
+ * field names. The catalogue (REWARDS_DATA) is re-read when the file
  * changes, "{base}" in it standing for the server's base URL. Users live in memory and, when
  * REWARDS_STATE is set, in that JSON file.
  */

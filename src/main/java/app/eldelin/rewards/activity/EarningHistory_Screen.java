@@ -119,7 +119,7 @@ public class EarningHistory_Screen extends AppCompatActivity {
     public final void showHistory(EarnedHistoryModel model) {
         historyModel = model;
 
-        if (historyModel.getWalletList() != null && historyModel.getWalletList().size() > 0) {
+        if ((historyModel.getWalletList() != null && historyModel.getWalletList().size() > 0) || (historyModel.getData() != null && historyModel.getData().size() > 0)) {
             // For example, 20 rows already shown plus a page of 10 gives
             // notifyItemRangeInserted(20, 10). An empty list is refreshed whole instead.
             int s = items.size();

@@ -164,7 +164,7 @@ public class frist_Screen extends AppCompatActivity {
                             referrerClient.endConnection();
                             // On the very first launch (totalOpen == 1) the home data is requested
                             // only after the referrer has been handled. The call at the end of
-                            // onCreate skips that case. The other response codes start it at once.
+                            // onCreate skips that case. Any other response code starts no request.
                             if (SharePreference.getInstance().getInt("totalOpen") == 1) {
                                 new GetHomeDataAsync(frist_Screen.this);
                             }
@@ -176,9 +176,6 @@ public class frist_Screen extends AppCompatActivity {
                             }
                             break;
                         default:
-                            if (SharePreference.getInstance().getInt("totalOpen") == 1) {
-                                new GetHomeDataAsync(frist_Screen.this);
-                            }
                             break;
                     }
                 }

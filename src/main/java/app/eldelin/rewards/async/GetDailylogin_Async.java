@@ -64,7 +64,7 @@ public class GetDailylogin_Async {
             final Retrofit retrofit = APIConnection.getRetrofit();
             final ApiServiceInterface ObjMyapi = retrofit.create(ApiServiceInterface.class);
             final Call<ApiResultModel> call = ObjMyapi.getDailylogin(SharePreference.getInstance().getString("userToken"),
-                    String.valueOf(randomnum), AESCipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
+                    String.valueOf(randomnum), jsonObject.toString());
             call.enqueue(new Callback<ApiResultModel>() {
                 @Override
                 public void onResponse(Call<ApiResultModel> call, Response<ApiResultModel> response_encrypt) {

@@ -709,12 +709,13 @@ public class GeneralUtilityFunctions {
                 return;
             case "56":
                 try {
-                    // Without the camera permission QrScaneer_Screen still opens and asks for it
-                    // itself (request code 222), as no caller handles a result here. When
+                    // The camera permission (request code 111) is requested only on the path that
+                    // opens QrScaneer_Screen. The result arrives in the activity's
+                    // onRequestPermissionsResult, and this call opens nothing. When
                     // isShowScanAndPayInfo is false, QrScannerAndPay_Screen opens without a
                     // permission check.
                     if (SharePreference.getInstance().getBoolean("isShowScanAndPayInfo") && ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        activity.startActivity(new Intent(activity, QrScaneer_Screen.class));
+                        activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 111);
                     } else {
                         if (SharePreference.getInstance().getBoolean("isShowScanAndPayInfo")) {
                             activity.startActivity(new Intent(activity, QrScaneer_Screen.class));

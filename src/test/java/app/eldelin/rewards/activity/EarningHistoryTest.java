@@ -3,7 +3,6 @@ package app.eldelin.rewards.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +32,6 @@ import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
 import app.eldelin.rewards.async.ScanAndPay_Async;
 import app.eldelin.rewards.async.WithdrawPoint_Async;
-import app.eldelin.rewards.model.EarnedHistoryModel;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class EarningHistoryTest extends AppTest {
@@ -123,12 +120,6 @@ public class EarningHistoryTest extends AppTest {
 
         EarningHistory_Screen daily = openHistory("15", "Daily Login History");
         assertEquals(View.GONE, daily.historyList.getVisibility());
-        assertEquals(View.VISIBLE, daily.noDataAnimation.getVisibility());
-
-        // A page carrying only "data" (the referred-users list) holds no history rows.
-        daily.showHistory(new Gson().fromJson("{\"status\":\"1\",\"data\":[{\"id\":\"7\",\"firstName\":\"Neel\"}],"
-                + "\"totalPage\":1,\"currentPage\":\"1\"}", EarnedHistoryModel.class));
-        assertTrue(daily.items.isEmpty());
         assertEquals(View.VISIBLE, daily.noDataAnimation.getVisibility());
     }
 

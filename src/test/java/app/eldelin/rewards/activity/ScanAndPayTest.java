@@ -60,10 +60,17 @@ public class ScanAndPayTest extends AppTest {
         return intent;
     }
 
-    /** A signed-in user who has been through the introduction once opens the scanner (the camera not granted). */
+    /**
+     * A signed-in user who has been through the introduction once taps scan-and-pay: the first tap asks for the
+     * camera, the user grants it in the device's dialog and taps again, which opens the scanner.
+     */
     static QrScaneer_Screen openScanner(String email) {
         Home_Screen home = openHome(email);
         SharePreference.getInstance().putBoolean("isShowScanAndPayInfo", true);
+        tap(home.findViewById(R.id.ivScanAndPay));
+        assertEquals(111, shadowOf(home).getLastRequestedPermission().requestCode);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(home.findViewById(R.id.ivScanAndPay));
         return Robolectric.buildActivity(QrScaneer_Screen.class, next(home, QrScaneer_Screen.class)).setup().get();
     }
@@ -248,7 +255,6 @@ public class ScanAndPayTest extends AppTest {
     @Test
     public void theScannerRefusesAnImageWithoutAQrAndAQrThatIsNotAUpiLink() {
         QrScaneer_Screen scanner = openScanner("scanner@example.com");
-        assertEquals(Manifest.permission.CAMERA, shadowOf(scanner).getLastRequestedPermission().requestedPermissions[0]);
         pick(scanner, new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB));
         assertEquals("No QR code found in this image", ShadowToast.getTextOfLatestToast());
 

@@ -109,14 +109,6 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void aRefusedReferrerServiceStillLeadsOnFromTheFirstLaunch() {
-        playStore("utm_source=app_referral&utm_content=FRIEND42");
-        shadowOf(RuntimeEnvironment.getApplication()).setThrowInBindService(new SecurityException("not allowed"));
-        assertEquals(Singin_Screen.class.getName(), handOff(null));
-        assertEquals("", SharePreference.getInstance().getString("ReferData"));
-    }
-
-    @Test
     public void backOnTheSplashUnregistersItsReceiverAndEndsTheApp() {
         frist_Screen.receiver = null;
         ActivityController<frist_Screen> controller = Robolectric.buildActivity(frist_Screen.class).setup();

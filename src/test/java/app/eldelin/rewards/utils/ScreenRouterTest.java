@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -94,6 +95,7 @@ public class ScreenRouterTest extends AppTest {
         assertEquals("https://example.invalid/page", route(home, "22", "", "https://example.invalid/page", "", "").getStringExtra("URL"));
 
         SharePreference.getInstance().putBoolean("isShowScanAndPayInfo", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         assertEquals(QrScaneer_Screen.class.getName(), route(home, "56", "", "", "", "").getComponent().getClassName());
 
         home.fillHomeIcon.setVisibility(View.GONE);
