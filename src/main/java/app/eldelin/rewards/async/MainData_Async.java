@@ -92,12 +92,11 @@ public class MainData_Async {
                                 }
                                 // The offer walls are initialised again as frist_Screen does, so a
                                 // user who has just signed in gets them under the new userId.
+                                ApplicationManager application = (ApplicationManager) activity.getApplication();
                                 if (!GeneralUtilityFunctions.isNullOrEmpty(modelData.getDisplayPlaytimeSDK()) && modelData.getDisplayPlaytimeSDK().matches("1")) {
-                                    ApplicationManager application = (ApplicationManager) activity.getApplication();
                                     application.initValmeNex();
                                 }
                                 if (!GeneralUtilityFunctions.isNullOrEmpty(modelData.getDisplayPubScale()) && modelData.getDisplayPubScale().matches("1")) {
-                                    ApplicationManager application = (ApplicationManager) activity.getApplication();
                                     application.initOfferWall();
                                 }
                             } else if (modelData.getStatus().equals("0") || modelData.getStatus().equals("2")) {
