@@ -125,6 +125,7 @@ public class EarnedPoints_Adapter extends RecyclerView.Adapter {
 
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, @NonNull Object model, Target<Drawable> target, boolean isFirstResource) {
+                            realHold.progressBar.setVisibility(View.GONE);
                             // Returning false leaves failure handling to Glide's normal path.
                             return false;
                         }

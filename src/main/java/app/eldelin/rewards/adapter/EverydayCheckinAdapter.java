@@ -92,10 +92,12 @@ public class EverydayCheckinAdapter extends RecyclerView.Adapter {
             if ((Integer.parseInt(items.get(position).getDay_id()) == (currentDay + 1) || (currentDay == 0 && position == 0)) && status != 1 && !forceVisible && context instanceof DaliyBonus_Screen) {
                 savedHolder.lockLayout.setVisibility(View.GONE);
                 savedHolder.contentLayout.setVisibility(View.VISIBLE);
+                savedHolder.successLayout.setVisibility(View.GONE);
             } else {
                 if (Integer.parseInt(items.get(position).getDay_id()) <= currentDay || position == 0) {
                     savedHolder.lockLayout.setVisibility(View.GONE);
                     savedHolder.contentLayout.setVisibility(View.VISIBLE);
+                    savedHolder.successLayout.setVisibility(View.GONE);
                 } else {
                     savedHolder.lockLayout.setVisibility(View.VISIBLE);
                     savedHolder.contentLayout.setVisibility(View.GONE);

@@ -108,6 +108,7 @@ public class GridItem_Adapter extends RecyclerView.Adapter {
                     viewHolder.lottieView.setRepeatCount(LottieDrawable.INFINITE);
                     // Lottie loads the file asynchronously, so the progress bar is hidden only
                     // when playback actually starts.
+                    viewHolder.lottieView.removeAllAnimatorListeners();
                     viewHolder.lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(@NonNull Animator animator) {

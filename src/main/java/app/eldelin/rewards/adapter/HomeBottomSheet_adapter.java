@@ -60,7 +60,8 @@ public class HomeBottomSheet_adapter extends RecyclerView.Adapter{
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MyViewHolder holder1 = (HomeBottomSheet_adapter.MyViewHolder) holder;
         // The spinner is shown again on every bind because holders are reused. It is hidden only
-        // by the callbacks below, once the chosen loader starts or delivers an image.
+        // by the callbacks below, once the chosen loader starts or delivers an image, or at once
+        // when there is no image.
         holder1.progressBar.setVisibility(View.VISIBLE);
         if (bottomGrids.get(position).getImage()!=null){
             // This is a substring test, and it runs before the ".gif" test. Any URL containing
@@ -75,6 +76,7 @@ public class HomeBottomSheet_adapter extends RecyclerView.Adapter{
                 // The animation loops forever. For Lottie cells, the spinner is hidden only in
                 // onAnimationStart below.
                 holder1.lottieView.setRepeatCount(LottieDrawable.INFINITE);
+                holder1.lottieView.removeAllAnimatorListeners();
                 holder1.lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
@@ -149,6 +151,12 @@ public class HomeBottomSheet_adapter extends RecyclerView.Adapter{
                 }
 
             }
+        }
+        else {
+            holder1.progressBar.setVisibility(View.GONE);
+            holder1.image.setVisibility(View.GONE);
+            holder1.gifView.setVisibility(View.GONE);
+            holder1.lottieView.setVisibility(View.GONE);
         }
     }
 

@@ -71,7 +71,7 @@ public class HorizontalOffer_Adapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, @SuppressLint("RecyclerView") int position) {
         ViewHolder holder = (ViewHolder) h;
-        // The whole bind runs inside one try. Any exception, such as a null points value or a
+        // The whole bind runs inside one try. Any exception, such as a
         // colour string Color.parseColor rejects, is printed, and the rest of that row's bind is
         // skipped.
         try{
@@ -108,6 +108,10 @@ public class HorizontalOffer_Adapter extends RecyclerView.Adapter {
                             }).into(holder.iconView);
                 }
             }
+            else {
+                holder.iconView.setVisibility(View.GONE);
+                holder.lottieView.setVisibility(View.GONE);
+            }
             // Blinking border for new offers
             if(items.get(position).getIsNewLable()!=null && items.get(position).getIsNewLable().equals("1")){
                 holder.contentLayout.setBackground(context.getDrawable(app.eldelin.rewards.R.drawable.border));
@@ -132,9 +136,10 @@ public class HorizontalOffer_Adapter extends RecyclerView.Adapter {
                 holder.titleView.setText(items.get(position).getTitle());
                 holder.titleView.setSelected(true);
             }
+            else holder.titleView.setText("");
 
             // Set Points and background
-            if(items.get(position).getPoints().matches("0")){
+            if(items.get(position).getPoints()==null || items.get(position).getPoints().matches("0")){
                 holder.pointsLayout.setVisibility(View.GONE);
             }else {
                 holder.pointsLayout.setVisibility(View.VISIBLE);

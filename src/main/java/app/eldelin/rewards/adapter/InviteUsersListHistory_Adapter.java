@@ -74,11 +74,13 @@ public class InviteUsersListHistory_Adapter extends RecyclerView.Adapter {
                 // The amount is shown as received with a suffix, e.g. "25" becomes "25 Points".
                 holder1.amountView.setText(items.get(position).getSettleAmount()+" Points");
             }
+            else holder1.amountView.setText("");
 
             if(items.get(position).getEntryDate()!=null){
                 holder1.dateView.setText(GeneralUtilityFunctions.formatDateTime(
                         items.get(position).getEntryDate()));
             }
+            else holder1.dateView.setText("");
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -129,17 +129,23 @@ public class OfferList_Adapter extends RecyclerView.Adapter {
                             }).into(imageView);
                         }
                     }
+                    else {
+                        savedHolder.icon.setVisibility(View.GONE);
+                        savedHolder.lottie.setVisibility(View.GONE);
+                    }
                     //if title available
                     if (((OfferListDataItem) items.get(pos)).getTitle() != null) {
                         savedHolder.title.setText(((OfferListDataItem) items.get(pos)).getTitle());
                         // A TextView only scrolls with marquee ellipsizing while it is selected.
                         savedHolder.title.setSelected(true);
                     }
+                    else savedHolder.title.setText("");
                     //if description available
                     if (((OfferListDataItem) items.get(pos)).getDescription() != null) {
                         savedHolder.description.setText(((OfferListDataItem) items.get(pos)).getDescription());
                         savedHolder.description.setSelected(true);
                     }
+                    else savedHolder.description.setText("");
 
                     //if label available
                     if (!GeneralUtilityFunctions.isNullOrEmpty(((OfferListDataItem) items.get(pos)).getLabel())) {
@@ -169,7 +175,7 @@ public class OfferList_Adapter extends RecyclerView.Adapter {
                     } else savedHolder.label.clearAnimation();
 
                     //if points not zero
-                    if (((OfferListDataItem) items.get(pos)).getPoints().matches("0")) savedHolder.pointsLayout.setVisibility(View.GONE);
+                    if (((OfferListDataItem) items.get(pos)).getPoints() == null || ((OfferListDataItem) items.get(pos)).getPoints().matches("0")) savedHolder.pointsLayout.setVisibility(View.GONE);
                     else {
                         savedHolder.pointsLayout.setVisibility(View.VISIBLE);
                         //if points available

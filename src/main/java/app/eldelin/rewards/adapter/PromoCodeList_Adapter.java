@@ -79,6 +79,7 @@ public class PromoCodeList_Adapter extends RecyclerView.Adapter {
                 savedHolder.completeButton.setVisibility(View.VISIBLE);
                 savedHolder.completeButton.setText(((HomeDataItem) items.get(position))
                         .getBtnName());
+                savedHolder.copyCodeImage.setVisibility(View.VISIBLE);
 
             } else {
                 savedHolder.completeButton.setText("Copy Code");
@@ -112,6 +113,7 @@ public class PromoCodeList_Adapter extends RecyclerView.Adapter {
                 } else {
                     savedHolder.iconImage.setVisibility(View.VISIBLE);
                     savedHolder.lottieIcon.setVisibility(View.GONE);
+                    savedHolder.progressBar.setVisibility(View.VISIBLE);
 
                     // The image is decoded to a 56sdp square in pixels, so its size scales with
                     // screen density.

@@ -99,12 +99,17 @@ public class PromoSocialMediaList_Adapter extends RecyclerView.Adapter<PromoSoci
 
             }
         }
+        else {
+            viewHolder.icon.setVisibility(View.GONE);
+            viewHolder.lottieIcon.setVisibility(View.GONE);
+        }
 
 
         final String titleTxt = ((IconListItem) items.get(i)).getTitle();
         viewHolder.titleText.setText(titleTxt);
 
 
+        viewHolder.itemView.clearAnimation();
         if (((IconListItem) items.get(i)).getIsBlink() != null) {
             if (((IconListItem) items.get(i)).getIsBlink().equals("1")) {
                 Animation anim = new AlphaAnimation(0.3f, 1.0f);

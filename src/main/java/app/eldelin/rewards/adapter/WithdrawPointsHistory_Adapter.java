@@ -45,6 +45,7 @@ public class WithdrawPointsHistory_Adapter extends RecyclerView.Adapter {
     public final Activity activity;
     public final List items;
     public final ClickListener clickListener;
+    public final RequestOptions requestOptions;
 
     /**
      * The passed list is stored by reference, not copied. Later changes to it must be followed by
@@ -56,6 +57,7 @@ public class WithdrawPointsHistory_Adapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.clickListener = clickListener;
         requestOptions.transform(new CenterCrop(), new RoundedCorners(activity.getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._5sdp)));
+        this.requestOptions = requestOptions;
         MainResponseModel homeData = (MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(), MainResponseModel.class);
     }
 
@@ -80,9 +82,11 @@ public class WithdrawPointsHistory_Adapter extends RecyclerView.Adapter {
                     savedHolder.icon.setVisibility(View.VISIBLE);
                     savedHolder.lottieView.setVisibility(View.GONE);
                     Glide.with(activity).load(((WalletListRow) items.get(position)).getIcon())
+                            .apply(requestOptions)
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    savedHolder.progressBar.setVisibility(View.GONE);
                                     return false;
                                 }
 

@@ -73,8 +73,8 @@ public class WithdrawSubOptionsList_Adapter extends RecyclerView.Adapter<Recycle
             getItemViewType(position);
             final SavedHolder holder1 = (SavedHolder) holder;
 
-            // A null or empty icon skips both image views, leaving their visibility as the
-            // previous row set it.
+            // A null or empty icon hides both image views and the progress bar, so nothing of the
+            // previous row stays.
             if (!GeneralUtilityFunctions.isNullOrEmpty(((WithdrawList) this.withdrawList.get(position)).getIcon())) {
 
                 // Icons ending in ".json" are Lottie animations; any other icon is loaded as a
@@ -82,6 +82,7 @@ public class WithdrawSubOptionsList_Adapter extends RecyclerView.Adapter<Recycle
                 if (!((WithdrawList) this.withdrawList.get(position)).getIcon().endsWith(".json")) {
                     holder1.banner.setVisibility(View.VISIBLE);
                     holder1.lottieView.setVisibility(View.GONE);
+                    holder1.progressBar.setVisibility(View.VISIBLE);
 
                     Glide.with(context).asBitmap()
                             .load(((WithdrawList) withdrawList.get(position)).getIcon())
@@ -91,7 +92,8 @@ public class WithdrawSubOptionsList_Adapter extends RecyclerView.Adapter<Recycle
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 
                                     // Returning false lets Glide handle the failure itself. The
-                                    // progress bar is left visible on this path.
+                                    // progress bar is hidden on this path too.
+                                    holder1.progressBar.setVisibility(View.GONE);
                                     return false;
                                 }
 
@@ -115,15 +117,22 @@ public class WithdrawSubOptionsList_Adapter extends RecyclerView.Adapter<Recycle
 
                 }
             }
+            else {
+                holder1.banner.setVisibility(View.GONE);
+                holder1.lottieView.setVisibility(View.GONE);
+                holder1.progressBar.setVisibility(View.GONE);
+            }
 
             holder1.points.setText(((WithdrawList) this.withdrawList.get(position)).getMinPoint());
             holder1.amount.setText(((WithdrawList) this.withdrawList.get(position)).getAmount());
             holder1.description.setText(((WithdrawList) this.withdrawList.get(position)).getDescription());
 
-            // The card colour changes only when bgColor is non-empty; otherwise the card keeps the
-            // colour of whichever row this holder showed last.
+            // The card takes bgColor when it is non-empty; otherwise it gets the card's default
+            // white.
             if (((WithdrawList) withdrawList.get(position)).getBgColor() != null && ((WithdrawList) withdrawList.get(position)).getBgColor().length() > 0)
                 holder1.cardView.setCardBackgroundColor(Color.parseColor(((WithdrawList) withdrawList.get(position)).getBgColor()));
+            else
+                holder1.cardView.setCardBackgroundColor(Color.WHITE);
 
             // Color.parseColor throws on a null or unparsable btncolor. The catch below swallows
             // that, so the button tint stays as before.

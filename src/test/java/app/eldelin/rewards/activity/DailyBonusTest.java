@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -95,6 +97,21 @@ public class DailyBonusTest extends AppTest {
         assertEquals("30", SharePreference.getInstance().getEarningPoints());
         assertEquals("Checked in for 1 consecutive day", stale.dailyLoginLabel.getText().toString());
         assertEquals(1, stale.checkinAdapter.status);
+    }
+
+    /** The next day the row that showed day 1 as claimed may be reused for the open day 2, which shows only its content. */
+    @Test
+    public void aReusedClaimedRowShowsTheOpenDayWithoutTheClaimedOverlay() {
+        DaliyBonus_Screen screen = openBonus("ria@example.com");
+        tapDay(screen, 0);
+        waitForDialog(R.id.btnOk, "Awesome!").findViewById(R.id.btnOk).performClick();
+        DaliyBonus_Screen next = reopen();
+        next.checkinAdapter.status = 0; // what the server sends once the day has turned
+        RecyclerView.ViewHolder row = next.dailyList.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.layoutsuccess).getVisibility());
+        next.checkinAdapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.layoutContent).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.layoutsuccess).getVisibility());
     }
 
     @Test

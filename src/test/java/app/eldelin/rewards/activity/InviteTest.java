@@ -1,6 +1,7 @@
 package app.eldelin.rewards.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
+import app.eldelin.rewards.model.WalletListRow;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class InviteTest extends AppTest {
@@ -120,6 +124,14 @@ public class InviteTest extends AppTest {
         RecyclerView users = history.tabAdapter.userHistoryFragment.historyList;
         assertEquals("Asha Verma", rowText(users, 0, R.id.txtTitle));
         assertEquals(View.GONE, history.tabAdapter.userHistoryFragment.noDataAnimation.getVisibility());
+
+        // The row reused for a friend whose points and date are not settled yet shows neither.
+        RecyclerView.ViewHolder row = users.findViewHolderForAdapterPosition(0);
+        assertFalse(rowText(users, 0, R.id.txtSettleAmt).isEmpty() || rowText(users, 0, R.id.txtDate).isEmpty());
+        history.tabAdapter.userHistoryFragment.historyItems.add(new Gson().fromJson("{\"firstName\":\"Neha\"}", WalletListRow.class));
+        users.getAdapter().onBindViewHolder(row, 1);
+        assertEquals("", rowText(users, 0, R.id.txtSettleAmt));
+        assertEquals("", rowText(users, 0, R.id.txtDate));
     }
 
     @Test

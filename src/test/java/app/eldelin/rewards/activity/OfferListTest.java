@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 
 import java.time.Duration;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
+import app.eldelin.rewards.model.OfferListDataItem;
 import app.eldelin.rewards.model.OfferListResponseModel;
 import app.eldelin.rewards.utils.SharePreference;
 
@@ -139,6 +142,18 @@ public class OfferListTest extends AppTest {
         assertEquals(View.GONE, screen.todayStoryLayout.getVisibility());
         assertEquals(View.VISIBLE, screen.sliderLayout.getVisibility());
         AppHost.waitUntil(() -> screen.offers.size() == 5);
+    }
+
+    /** The row reused for an offer the server sent without points shows that offer's referral state, not the last one's. */
+    @Test
+    public void aReusedRowShowsAnOfferWithoutPointsAsItIs() {
+        OfferList_Screen screen = openOffers(null);
+        RecyclerView.ViewHolder row = screen.taskList.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.layoutReferTaskPoints).getVisibility());
+        screen.offers.add(new Gson().fromJson("{\"id\":\"20\",\"title\":\"Read the blog\",\"isShareTask\":\"0\"}", OfferListDataItem.class));
+        screen.taskList.getAdapter().onBindViewHolder(row, screen.offers.size() - 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.layoutPoints).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.layoutReferTaskPoints).getVisibility());
     }
 
     @Test

@@ -13,6 +13,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -24,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
+import app.eldelin.rewards.adapter.PromoSocialMediaList_Adapter;
+import app.eldelin.rewards.model.IconListItem;
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 import app.eldelin.rewards.utils.SharePreference;
 
@@ -104,5 +110,24 @@ public class PromoCodeTest extends AppTest {
         screen.claimLayout.performClick();
         assertEquals("Enter Coupon Code", ShadowToast.getTextOfLatestToast());
         assertTrue(last == ShadowDialog.getLatestDialog());
+    }
+
+    /** Reused rows: a card with a button keeps its copy icon, a link without an icon shows none and does not blink. */
+    @Test
+    public void reusedRowsShowOnlyTheirOwnCopyIconIconAndBlink() {
+        PromoCode_Screen screen = openPromo("tara@example.com");
+        RecyclerView cards = screen.findViewById(R.id.rvGiveawayCodeList);
+        RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(0);
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.copycode_img).getVisibility());
+        cards.getAdapter().onBindViewHolder(card, 1);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.copycode_img).getVisibility());
+
+        PromoSocialMediaList_Adapter social = (PromoSocialMediaList_Adapter) screen.socialRecycler.getAdapter();
+        social.items.add(new Gson().fromJson("{\"title\":\"YouTube\",\"icon\":\"\",\"isBlink\":\"0\"}", IconListItem.class));
+        PromoSocialMediaList_Adapter.ViewHolder link = (PromoSocialMediaList_Adapter.ViewHolder) screen.socialRecycler.findViewHolderForAdapterPosition(0);
+        social.onBindViewHolder(link, 2);
+        assertEquals(View.GONE, link.icon.getVisibility());
+        assertEquals(View.GONE, link.lottieIcon.getVisibility());
+        assertNull(link.itemView.getAnimation());
     }
 }
