@@ -875,7 +875,7 @@ public class GeneralUtilityFunctions {
                             // lookup.
                             String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                             if (fallbackUrl != null) {
-                                webView.loadUrl(fallbackUrl);
+                                openUrl(currentActivity, fallbackUrl);
                                 return;
                             }
 
@@ -913,17 +913,17 @@ public class GeneralUtilityFunctions {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            // Clear all references, also after a link was handed on
+            if (webLoaderHandler != null) {
+                webLoaderHandler.removeCallbacksAndMessages(null);
+            }
+            pendingUrl = "";
+            currentActivity = null;
+            webView = null;
+            webLoaderHandler = null;
+            webLoaderDialog = null;
         }
-
-        // Clear all references
-        if (webLoaderHandler != null) {
-            webLoaderHandler.removeCallbacksAndMessages(null);
-        }
-        pendingUrl = "";
-        currentActivity = null;
-        webView = null;
-        webLoaderHandler = null;
-        webLoaderDialog = null;
     }
 
     /**
@@ -1437,6 +1437,8 @@ public class GeneralUtilityFunctions {
                     // Fall back to the last path segment if unable to get the name
                     fileName = uri.getLastPathSegment();
                 }
+                // Only the name's last part, so the copy stays in the Pictures directory.
+                fileName = new File(fileName).getName();
 
                 // Create a file to store the file from the content Uri
                 File outputFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);

@@ -15,11 +15,13 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,7 +31,9 @@ import java.util.Base64;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,6 +218,25 @@ public class OfferInformationTest extends AppTest {
         assertEquals(View.VISIBLE, screen.btnUpload.getVisibility());
         screen.btnUpload.performClick();
         AppHost.waitUntil(() -> "Your screenshot has been submitted for review.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anImageTheGalleryNamesWithItsAlbumIsCopiedIntoThePictures() {
+        OfferInformation_Screen screen = openDetails("nora@example.com", "1");
+        closeNote();
+        Uri uri = Uri.parse("content://com.example.gallery/images/7");
+        ShadowContentResolver gallery = shadowOf(screen.getContentResolver());
+        gallery.registerInputStream(uri, new ByteArrayInputStream(PNG));
+        gallery.setCursor(uri, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return "Screenshots/proof.png"; }
+            @Override public void close() { }
+        });
+        screen.lPickImage.performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        assertEquals(new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "proof.png").getPath(), screen.selectedImagePath);
+        assertEquals("proof.png", screen.txtFileName.getText().toString());
     }
 
     @Test

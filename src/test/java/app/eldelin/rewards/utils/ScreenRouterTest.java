@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResolveInfo;
 
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
@@ -125,6 +127,32 @@ public class ScreenRouterTest extends AppTest {
         assertEquals("https://example.invalid/redirect", shadowOf((WebView) loader.findViewById(R.id.webloader)).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertFalse(loader.isShowing());
+    }
+
+    /** The loader's page redirects to a link, as a WebView reports it, and the loader hands that link on. */
+    static Intent redirect(Home_Screen home, String link) {
+        route(home, "15", "", "https://example.invalid/redirect", "", "");
+        WebView web = showing().findViewById(R.id.webloader);
+        shadowOf(web).getWebViewClient().onPageStarted(web, link, null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theWebLoaderOpensTheFallbackOrTheStoreAndForgetsTheLinkAfterwards() {
+        Home_Screen home = home("dara@example.com");
+        Intent fallback = redirect(home, "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;"
+                + "S.browser_fallback_url=https%3A%2F%2Fexample.invalid%2Fscanner;end");
+        assertEquals("https://example.invalid/scanner", fallback.getDataString());
+
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.game"));
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(store, ShadowResolveInfo.newResolveInfo("Store", "com.example.store", "Store"));
+        assertEquals(store.getData(), redirect(home, "market://details?id=com.example.game").getData());
+        // A later page that never redirects opens no link when the loader times out.
+        route(home, "15", "", "https://example.invalid/redirect", "", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNull(started.getData());
+        }
     }
 
     @Test
