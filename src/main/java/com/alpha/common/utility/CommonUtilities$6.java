@@ -38,6 +38,9 @@ class CommonUtilities$6 implements Runnable {
         if (cursor.moveToFirst()) {
             int bytesDownloaded = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
             int totalSize = cursor.getInt(cursor.getColumnIndex("total_size"));
+            int status = cursor.getInt(cursor.getColumnIndex("status"));
+            // A pending, running or paused download goes on; a failed one never gets its bytes.
+            boolean downloading = status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PAUSED;
             if (totalSize > 0) {
                 int percentDownloaded = (int) ((((long) bytesDownloaded) * 100) / ((long) totalSize));
 
@@ -51,7 +54,7 @@ class CommonUtilities$6 implements Runnable {
                 if (callback != null) {
                     callback.onProgress(percentDownloaded);
                 }
-                if (bytesDownloaded < totalSize) {
+                if (bytesDownloaded < totalSize && downloading) {
                     this.handler.postDelayed(this, 40L);
                 } else {
                     NotificationManagerCompat.from(this.context).cancel(1);
@@ -60,6 +63,9 @@ class CommonUtilities$6 implements Runnable {
                         callback.onDownloadStarted();
                     }
                 }
+            } else if (downloading) {
+                // The size is not known yet: look again
+                this.handler.postDelayed(this, 40L);
             }
         }
 

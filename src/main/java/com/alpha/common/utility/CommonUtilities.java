@@ -84,6 +84,8 @@ public class CommonUtilities {
         public void onReceive(Context context, Intent intent) {
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (downloadId == id) {
+                // This download is done: its receiver goes, so clicks do not pile them up.
+                context.unregisterReceiver(this);
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
                 if (uri != null) {

@@ -12,8 +12,11 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +39,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.eldelin.rewards.AppTest;
@@ -144,6 +149,46 @@ public class HomePopupsTest extends AppTest {
         assertEquals(prompts, OneSignal.permissionRequests);
         idle(3);
         assertEquals(prompts + 1, OneSignal.permissionRequests);
+    }
+
+    /** A download manager whose one download has the bytes, size and status the test sets; it counts its queries. */
+    static class Downloads extends DownloadManager {
+        long bytes, size = -1;
+        int status = STATUS_RUNNING, queries;
+
+        Downloads(Context context) {
+            super(context);
+        }
+
+        @Override
+        public Cursor query(Query query) {
+            queries++;
+            MatrixCursor row = new MatrixCursor(new String[]{COLUMN_BYTES_DOWNLOADED_SO_FAR, COLUMN_TOTAL_SIZE_BYTES, COLUMN_STATUS});
+            row.addRow(new Object[]{bytes, size, status});
+            return row;
+        }
+    }
+
+    @Test
+    public void updateProgressShowsOnceTheSizeIsKnownAndStopsWhenTheDownloadFails() {
+        Home_Screen home = launch(shadowOf(AppHost.signIn("zoe@example.com")).getNextStartedActivity());
+        showing(R.id.btnOk).findViewById(R.id.btnOk).performClick();
+        Downloads downloads = new Downloads(home);
+        Shadow.<ShadowContextImpl>extract(home.getBaseContext()).setSystemService(Context.DOWNLOAD_SERVICE, downloads);
+        Dialog update = showing(R.id.btnUpdate);
+        update.findViewById(R.id.btnUpdate).performClick();
+        // The first poll comes before the server has sent the size.
+        idle(1);
+        downloads.size = 100;
+        downloads.bytes = 40;
+        idle(1);
+        assertEquals(40, ((ProgressBar) update.findViewById(R.id.progress_bar)).getProgress());
+
+        downloads.status = DownloadManager.STATUS_FAILED;
+        idle(1);
+        int queries = downloads.queries;
+        idle(1);
+        assertEquals(queries, downloads.queries);
     }
 
     @Test
