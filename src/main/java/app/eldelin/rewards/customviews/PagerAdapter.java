@@ -69,8 +69,8 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.ViewHolder> 
     @Override
     public final void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        // Any failure while binding is logged and swallowed, which leaves the holder's views as
-        // they were.
+        // Any failure while binding is logged and swallowed, and the holder's views are cleared
+        // of the earlier item.
         try {
             Log.e("pageadapter", "onBindViewHolder: "+((HomeSliderItem)items.get(position)).getImage());
 
@@ -100,8 +100,9 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.ViewHolder> 
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 Log.e("failed", "onLoadFailed: "+e.getMessage());
+                                holder.progressBar.setVisibility(View.GONE);
                                 // Returning false lets Glide carry on with its own failure
-                                // handling; the spinner is not hidden on this path.
+                                // handling.
                                 return false;
                             }
 
@@ -118,6 +119,10 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.ViewHolder> 
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("pageadaptercatch", "onBindViewHolder: "+e.getMessage());
+            // A recycled holder shows nothing of its earlier item.
+            Glide.with(context).clear(holder.imageView);
+            holder.lottieView.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
         }
 
     }

@@ -106,8 +106,9 @@ public class PagerAdapterSmall extends RecyclerView.Adapter<PagerAdapterSmall.Vi
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                holder.progressBar.setVisibility(View.GONE);
                                 // Returning false lets Glide carry on with its own failure
-                                // handling; the spinner stays visible on this path.
+                                // handling.
                                 return false;
                             }
 
@@ -123,6 +124,10 @@ public class PagerAdapterSmall extends RecyclerView.Adapter<PagerAdapterSmall.Vi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A recycled holder shows nothing of its earlier item.
+            Glide.with(context).clear(holder.imageView);
+            holder.lottieView.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
         }
 
     }

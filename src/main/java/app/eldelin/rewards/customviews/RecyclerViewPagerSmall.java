@@ -58,6 +58,7 @@ public class RecyclerViewPagerSmall extends RecyclerView {
         //getting xml attributes
         autoScroll = typedArray.getBoolean(R.styleable.RecyclerViewPager_svp_runAuto,false);
         autoScrollInterval = typedArray.getInt(R.styleable.RecyclerViewPager_svp_timeMillis, 2000);
+        typedArray.recycle();
     }
 
     /**
@@ -78,6 +79,10 @@ public class RecyclerViewPagerSmall extends RecyclerView {
                 }
                 autoScrollTimer.schedule(new autoScroller(),autoScrollInterval,autoScrollInterval);
             }else {
+                // Without auto scroll the timer's thread is not needed.
+                if(autoScrollTimer != null){
+                    autoScrollTimer.cancel();
+                }
                 autoScrollTimer = null;
             }
 
@@ -104,6 +109,7 @@ public class RecyclerViewPagerSmall extends RecyclerView {
 
     /**
      * Runs on the Timer's own thread, not the UI thread.
+     * The scroll itself is posted to the UI thread.
      */
     private class autoScroller extends TimerTask{
         @Override
@@ -120,10 +126,20 @@ public class RecyclerViewPagerSmall extends RecyclerView {
                     currentPosition++;
                 }
 
-                smoothScrollToPosition(currentPosition);
+                post(() -> smoothScrollToPosition(currentPosition));
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The timer's thread would keep this view and its screen alive after the screen closes.
+        if(autoScrollTimer != null){
+            autoScrollTimer.cancel();
+            autoScrollTimer = null;
         }
     }
 

@@ -59,12 +59,13 @@ public class AESCipher {
             }
             byte[] originalData = cipher.doFinal(decrypted);
 
-            // Cut as many bytes from the end as there are zero bytes in the result
+            // Cut the zero bytes that pad the end of the result
             if (originalData.length > 0) {
                 int pos = originalData.length - 1;
                 int count = 0;
                 while (pos >= 0) {
                     if (originalData[pos] == 0) count++;
+                    else break;
                     pos--;
                 }
                 if (count > 0) {

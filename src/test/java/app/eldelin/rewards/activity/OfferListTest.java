@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.eldelin.rewards.AppHost;
@@ -78,6 +82,21 @@ public class OfferListTest extends AppTest {
         Intent history = tap(screen.findViewById(R.id.ivHistory));
         assertEquals(EarningHistory_Screen.class.getName(), history.getComponent().getClassName());
         assertEquals("11", history.getStringExtra("type"));
+    }
+
+    @Test
+    public void theSliderTimerEndsWithTheScreen() {
+        Robolectric.buildActivity(frist_Screen.class).setup();
+        AppHost.waitUntil(() -> !SharePreference.getInstance().getString("HomeData").isEmpty());
+        ActivityController<OfferList_Screen> offers = Robolectric.buildActivity(OfferList_Screen.class).setup();
+        AppHost.waitUntil(() -> offers.get().offerResponse != null);
+        Timer timer = offers.get().topSlider.autoScrollTimer;
+        offers.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
     }
 
     @Test
