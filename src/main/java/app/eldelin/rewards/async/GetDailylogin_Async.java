@@ -64,12 +64,12 @@ public class GetDailylogin_Async {
             final Retrofit retrofit = APIConnection.getRetrofit();
             final ApiServiceInterface ObjMyapi = retrofit.create(ApiServiceInterface.class);
             final Call<ApiResultModel> call = ObjMyapi.getDailylogin(SharePreference.getInstance().getString("userToken"),
-                    String.valueOf(randomnum), jsonObject.toString());
+                    String.valueOf(randomnum), AESCipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             call.enqueue(new Callback<ApiResultModel>() {
                 @Override
                 public void onResponse(Call<ApiResultModel> call, Response<ApiResultModel> response_encrypt) {
                     // body() is null for non-2xx responses. The decrypt line then throws into the
-                    // catch, so only the loader is dismissed.
+                    // catch, which shows the failure dialog.
                     final ApiResultModel response = response_encrypt.body();
                     try {
                         GeneralUtilityFunctions.dismissLoader();
@@ -104,6 +104,7 @@ public class GetDailylogin_Async {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        GeneralUtilityFunctions.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }
                 }
 

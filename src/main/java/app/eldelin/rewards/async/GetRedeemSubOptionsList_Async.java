@@ -72,7 +72,7 @@ public class GetRedeemSubOptionsList_Async {
                     ApiResultModel result = response.body();
                     try {
                         // Dismissed before decrypting so the loader clears even when the body is
-                        // null or decryption or parsing throws; those errors are only printed.
+                        // null or decryption or parsing throws; those errors show the failure dialog.
                         GeneralUtilityFunctions.dismissLoader();
                         String resultJson = new String(cipher.decrypt(result.getEncrypt()));
                         RedeemOptionsSubListResponseModel response_model = new Gson().fromJson(resultJson, RedeemOptionsSubListResponseModel.class);
@@ -107,6 +107,7 @@ public class GetRedeemSubOptionsList_Async {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        GeneralUtilityFunctions.showAlertDialog(activity, activity.getString(R.string.app_name),  "Oops! This service is taking too much time to respond. please check your internet connection & try again.",false);
                     }
                 }
 

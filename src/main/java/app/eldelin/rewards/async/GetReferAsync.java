@@ -109,8 +109,9 @@ public class GetReferAsync {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // Errors are only logged; the loader has already been dismissed above.
+                        // Errors show the failure dialog; the loader has already been dismissed above.
                         Log.e("invite", "onPostExecute: "+ e.getMessage());
+                        GeneralUtilityFunctions.showAlertDialog(activity, activity.getString(R.string.app_name),  "Oops! This service is taking too much time to respond. please check your internet connection & try again.",false);
                     }
                 }
 

@@ -66,7 +66,7 @@ public class GetTaskInfo_Async {
                     ApiResultModel result = response.body();
                     try {
                         // Dismissed before decryption so the loader clears even when the body is
-                        // null or parsing throws; those errors are only printed.
+                        // null or parsing throws; those errors show the failure dialog.
                         GeneralUtilityFunctions.dismissLoader();
                         String resultJson = new String(cipher.decrypt(result.getEncrypt()));
                         OfferInfoResponseModel response_model = new Gson().fromJson(resultJson, OfferInfoResponseModel.class);
@@ -99,6 +99,7 @@ public class GetTaskInfo_Async {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        GeneralUtilityFunctions.showAlertDialog(activity, activity.getString(R.string.app_name),  "Oops! This service is taking too much time to respond. please check your internet connection & try again.",false);
                     }
                 }
 

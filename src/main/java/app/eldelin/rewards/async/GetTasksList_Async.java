@@ -70,7 +70,7 @@ public class GetTasksList_Async {
                     ApiResultModel result = response.body();
                     try {
                         // Dismissed before decryption so the loader clears even when the body is
-                        // null or parsing throws; those errors are only printed.
+                        // null or parsing throws; those errors show the failure dialog.
                         GeneralUtilityFunctions.dismissLoader();
                         String resultJson = new String(cipher.decrypt(result.getEncrypt()));
                         OfferListResponseModel response_model = new Gson().fromJson(resultJson, OfferListResponseModel.class);
@@ -110,6 +110,7 @@ public class GetTasksList_Async {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        GeneralUtilityFunctions.showAlertDialog(activity, activity.getString(R.string.app_name),  "Oops! This service is taking too much time to respond. please check your internet connection & try again.",false);
                     }
                 }
 

@@ -48,7 +48,7 @@ public class PaymentDetails_Async {
             Call<ApiResultModel> request = APIConnection.getRetrofit().create(ApiServiceInterface.class).paymentDetails(
                     SharePreference.getInstance().getString("userToken"),
                     String.valueOf(random),
-                    requestObject.toString());
+                    AESCipher.bytesToHex(cipher.encrypt(requestObject.toString())));
             request.enqueue(new Callback<ApiResultModel>() {
                 @Override
                 public void onResponse(Call<ApiResultModel> call,
@@ -78,6 +78,7 @@ public class PaymentDetails_Async {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        GeneralUtilityFunctions.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }
                 }
 

@@ -74,8 +74,8 @@ public class ScanAndPay_Async {
                             ApiResultModel model2 = (ApiResultModel) response.body();
 
                             // A null body, a failed decrypt or a missing status throws here and
-                            // lands in the catch below, so the screen gets no callback for that
-                            // response.
+                            // lands in the catch below, which puts the form back and shows the
+                            // failure dialog.
                             try {
                                 model = new Gson().fromJson(new String(cipher.decrypt(model2.getEncrypt())), FinalWithdrawPointsResponseModel.class);
                                 Log.e("scanandpaystatus", "onPostExecute: "+model.getStatus() );
@@ -98,6 +98,8 @@ public class ScanAndPay_Async {
                                 }
                             } catch(Exception e){
                                 e.printStackTrace();
+                                ((QrScannerAndPay_Screen) mActivity).resetInputs();
+                                GeneralUtilityFunctions.showAlertDialog(mActivity, mActivity.getString(R.string.app_name) , "Oops! This service is taking too much time to respond. please check your internet connection & try again.",false);
                             }
 
                         }

@@ -104,6 +104,7 @@ public class ValidateUpi_Async
                                 }
                             } catch(Exception e){
                                 e.printStackTrace();
+                                GeneralUtilityFunctions.showAlertDialog(mActivity, mActivity.getString(R.string.app_name) , "Oops! This service is taking too much time to respond. please check your internet connection & try again.",false);
                             }
 
                         }

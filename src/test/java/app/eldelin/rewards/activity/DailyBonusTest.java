@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,6 +96,12 @@ public class DailyBonusTest extends AppTest {
         assertEquals("30", SharePreference.getInstance().getEarningPoints());
         assertEquals("Checked in for 1 consecutive day", stale.dailyLoginLabel.getText().toString());
         assertEquals(1, stale.checkinAdapter.status);
+    }
+
+    @Test
+    public void theDailyLoginRequestCarriesItsDetailsEncrypted() throws Exception {
+        List<String> sent = ScanAndPayTest.detailsSent("MNBVG654V", () -> openBonus("sealed@example.com"));
+        assertEquals(SharePreference.getInstance().getString("userId"), ScanAndPayTest.decrypt(sent.get(0)).getString("SWE4RFF"));
     }
 
     @Test

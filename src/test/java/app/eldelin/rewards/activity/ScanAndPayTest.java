@@ -25,9 +25,12 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +41,16 @@ import org.robolectric.shadows.ShadowToast;
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
+import app.eldelin.rewards.api.APIConnection;
+import app.eldelin.rewards.utils.AESCipher;
 import app.eldelin.rewards.utils.SharePreference;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
 
 public class ScanAndPayTest extends AppTest {
     private static final String FEES_TEXT = "20 points + 2 points(Fees) = 22 points will be deducted from your wallet.";
@@ -129,6 +141,33 @@ public class ScanAndPayTest extends AppTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** Runs the action with the requests it makes passing through the interceptor, then lets them answer. */
+    static void through(Interceptor interceptor, Runnable action) {
+        Retrofit host = APIConnection.retrofit;
+        APIConnection.retrofit = host.newBuilder().client(((OkHttpClient) host.callFactory()).newBuilder().addInterceptor(interceptor).build()).build();
+        try {
+            action.run();
+            AppHost.settle();
+        } finally {
+            APIConnection.retrofit = host;
+        }
+    }
+
+    /** The details field of each request the action sends to the path, as it goes out. */
+    static List<String> detailsSent(String path, Runnable action) {
+        List<String> sent = new ArrayList<>();
+        through(chain -> {
+            if (chain.request().url().encodedPath().endsWith(path)) sent.add(((FormBody) chain.request().body()).value(0));
+            return chain.proceed(chain.request());
+        }, action);
+        return sent;
+    }
+
+    /** The details as the backend reads them: hex of the app's cipher. */
+    static JSONObject decrypt(String details) throws Exception {
+        return new JSONObject(new String(new AESCipher().decrypt(details)).trim());
+    }
+
     @Test
     public void scanningAUpiQrFromTheGalleryAndPayingShowsTheReceipt() {
         Home_Screen home = openHome("payer@example.com");
@@ -203,6 +242,28 @@ public class ScanAndPayTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent share = shadowOf(info).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("I paid Rs 2 to Tea Stall with my reward points. Transaction ID: " + txn, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theReceiptAsksForItsPaymentDetailsEncrypted() throws Exception {
+        openHome("details@example.com");
+        List<String> sent = detailsSent("XDEWFRS23E", () -> Robolectric.buildActivity(QrScannnerAndPayInfo_Screen.class,
+                new Intent().putExtra("withdrawID", "42")).setup());
+        assertEquals("42", decrypt(sent.get(0)).getString("BVBV435BG"));
+    }
+
+    @Test
+    public void aPaymentTheServerFailsToAnswerGivesTheFormBackWithTheFailureDialog() {
+        QrScannerAndPay_Screen form = payForm("failed@example.com", "upi://pay?pa=tea.stall@okbank&pn=Tea%20Stall&am=2");
+        through(chain -> !chain.request().url().encodedPath().endsWith("ASFDFDFTF") ? chain.proceed(chain.request())
+                : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500).message("Server Error")
+                .body(ResponseBody.create("", null)).build(), () -> {
+            tap(form.payNowButton);
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes));
+        });
+        assertFalse(form.paymentInProgress);
+        assertEquals(View.VISIBLE, form.payNowButton.getVisibility());
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.tvMessage).startsWith("Oops!"));
     }
 
     @Test
