@@ -19,6 +19,7 @@ import java.net.URL;
 /**
  * Downloads imageUrl into shareImage in the background, then shares that file and shareText
  * through a FileProvider URI.
+ * A failed download leaves no file behind, and shareText is then shared alone.
  */
 public class DownloadShareImage_Async extends AsyncTask {
 
@@ -39,11 +40,13 @@ public class DownloadShareImage_Async extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
+        InputStream input = null;
+        OutputStream output = null;
         try {
 
             URL url = new URL(imageUrl);
-            InputStream input = url.openStream();
-            OutputStream output = new FileOutputStream(shareImage);
+            input = url.openStream();
+            output = new FileOutputStream(shareImage);
             byte[] data = new byte[2048];
             int count;
             while ((count = input.read(data)) != -1) {
@@ -54,6 +57,14 @@ public class DownloadShareImage_Async extends AsyncTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+            shareImage.delete();
+        } finally {
+            try {
+                if (input != null) input.close();
+                if (output != null) output.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
@@ -81,6 +92,10 @@ public class DownloadShareImage_Async extends AsyncTask {
                     activity.getPackageName() + ".provider",
                     shareImage);
             shareIntent.putExtra(Intent.EXTRA_STREAM, share);
+            if (!shareImage.exists()) {
+                shareIntent.removeExtra(Intent.EXTRA_STREAM);
+                shareIntent.setType("text/plain");
+            }
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 

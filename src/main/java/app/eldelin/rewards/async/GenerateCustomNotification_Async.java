@@ -90,6 +90,8 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
             connection.connect();
             in = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

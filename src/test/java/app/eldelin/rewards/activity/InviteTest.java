@@ -2,6 +2,7 @@ package app.eldelin.rewards.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
+import app.eldelin.rewards.api.APIConnection;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class InviteTest extends AppTest {
@@ -95,6 +97,16 @@ public class InviteTest extends AppTest {
         Intent whatsapp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertNotNull(whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void anImageThatFailsToDownloadIsLeftOutAndTheTextIsSharedAlone() {
+        Invite_Screen screen = openInvite("rhea@example.com");
+        screen.shareImage(screen, APIConnection.getRetrofit().baseUrl() + "upload/missing.png", "Join me");
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("Join me", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
