@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,6 +113,12 @@ public class DailyBonusTest extends AppTest {
         next.checkinAdapter.onBindViewHolder(row, 1);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.layoutContent).getVisibility());
         assertEquals(View.GONE, row.itemView.findViewById(R.id.layoutsuccess).getVisibility());
+    }
+
+    @Test
+    public void theDailyLoginRequestCarriesItsDetailsEncrypted() throws Exception {
+        List<String> sent = ScanAndPayTest.detailsSent("MNBVG654V", () -> openBonus("sealed@example.com"));
+        assertEquals(SharePreference.getInstance().getString("userId"), ScanAndPayTest.decrypt(sent.get(0)).getString("SWE4RFF"));
     }
 
     @Test
