@@ -200,7 +200,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         NotificationChannel notificationChannel = s4.d();
                         z2.u(notificationChannel);
 
-                        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
+                        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
                         notificationChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), audioAttributes);
                         s4.v(notificationChannel);
                         s4.C(notificationChannel);

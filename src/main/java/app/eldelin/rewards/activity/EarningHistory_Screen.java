@@ -30,6 +30,7 @@ import com.valmenex.WindowInsetsListener;
 import com.valmenex.PreferenceHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists history rows of one "type" taken from the launching intent, appending each loaded page to
@@ -123,12 +124,14 @@ public class EarningHistory_Screen extends AppCompatActivity {
             // For example, 20 rows already shown plus a page of 10 gives
             // notifyItemRangeInserted(20, 10). An empty list is refreshed whole instead.
             int s = items.size();
-            items.addAll(historyModel.getWalletList());
+            // A page whose rows come only in the data list shows those rows.
+            List<WalletListRow> rows = historyModel.getWalletList() != null && historyModel.getWalletList().size() > 0 ? historyModel.getWalletList() : historyModel.getData();
+            items.addAll(rows);
 
             if (s == 0) {
                 historyList.getAdapter().notifyDataSetChanged();
             } else {
-                historyList.getAdapter().notifyItemRangeInserted(s, historyModel.getWalletList().size());
+                historyList.getAdapter().notifyItemRangeInserted(s, rows.size());
             }
             totalPages = historyModel.getTotalPage();
             // The server sends the page number as a string. Integer.parseInt throws on anything

@@ -460,10 +460,14 @@ public class Home_Screen extends AppCompatActivity {
                             String appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                             if (!mainResponse.getAppVersion().equals(appVersion)) {
                                 GeneralUtilityFunctions.showUpdateAppPopup(this, mainResponse.getIsForceUpdate(), mainResponse.getAppUrl(), mainResponse.getUpdateMessage(), mainResponse.getIsPlayStoreLive(), mainResponse.getApkUrl());
+                            } else {
+                                showNextPopup();
                             }
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        showNextPopup();
                     }
                 }
             });

@@ -171,6 +171,9 @@ public class Invite_Screen extends AppCompatActivity {
         layoutCopyCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Before the referral data has arrived there is nothing to copy or share, so this
+                // tap and the share taps do nothing.
+                if (referModel == null) return;
                 // Copied text has the form "<app name> Invite Code: <code>".
                 copyText(Invite_Screen.this, getString(R.string.app_name) + " Invite Code: " + referModel.getReferralCode());
             }
@@ -179,6 +182,7 @@ public class Invite_Screen extends AppCompatActivity {
         codeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (referModel == null) return;
                 copyText(Invite_Screen.this, getString(R.string.app_name) + " Invite Code: " + referModel.getReferralCode());
             }
         });
@@ -187,6 +191,7 @@ public class Invite_Screen extends AppCompatActivity {
         layoutBtnInvite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (referModel == null) return;
                 // ignore clicks within one second of the previous one
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                     return;
@@ -222,6 +227,7 @@ public class Invite_Screen extends AppCompatActivity {
         moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (referModel == null) return;
                 // ignore clicks within one second of the previous one
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                     return;
@@ -236,6 +242,7 @@ public class Invite_Screen extends AppCompatActivity {
         telegramLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (referModel == null) return;
                 // ignore clicks within one second of the previous one
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                     return;
@@ -250,6 +257,7 @@ public class Invite_Screen extends AppCompatActivity {
         whatsappLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (referModel == null) return;
                 // ignore clicks within one second of the previous one
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                     return;
@@ -326,7 +334,7 @@ public class Invite_Screen extends AppCompatActivity {
                 if (!GeneralUtilityFunctions.isNullOrEmpty(activity.referModel.getShareImage())) {
                     activity.shareImage(activity, activity.referModel.getShareImage(), message);
                 } else {
-                    activity.shareImage(activity, activity.referModel.getShareImage(), message);
+                    activity.shareImage(activity, "", message);
                 }
             }
         } catch (Exception e) {

@@ -606,6 +606,7 @@ public class OfferInformation_Screen extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -616,7 +617,7 @@ public class OfferInformation_Screen extends AppCompatActivity {
             // The image branch runs only for types "1" and "2" with a non-blank image. Type "3" is
             // handled as a clipboard copy before this point, so reaching this method with "3" or a
             // blank image falls through to the text-only share below.
-            if (referData.getShareImage().trim().length() > 0 && (referData.getType().equals("1") || referData.getType().equals("2"))) {
+            if (referData.getShareImage() != null && referData.getShareImage().trim().length() > 0 && (referData.getType().equals("1") || referData.getType().equals("2"))) {
                 File dir = new File(getFilesDir(), "images");
 
                 if (!dir.exists()) {

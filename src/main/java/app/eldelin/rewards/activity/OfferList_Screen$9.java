@@ -1,10 +1,12 @@
 package app.eldelin.rewards.activity;
 
 import app.eldelin.rewards.customviews.PagerAdapterSmall;
+import app.eldelin.rewards.model.HomeSliderItem;
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 
 /**
- * Position indexes the home slider of the latest offerResponse. The slider id goes in the fourth
+ * Position indexes the slider items shown, the set from the first response that had one. The
+ * slider id goes in the fourth
  * argument with null in the fifth, the reverse of how offers pass their id.
  */
 class OfferList_Screen$9 implements PagerAdapterSmall.OnItemClickListener {
@@ -12,7 +14,8 @@ class OfferList_Screen$9 implements PagerAdapterSmall.OnItemClickListener {
 
     @Override
     public final void onItemClick(int postion){
-                    GeneralUtilityFunctions.navigateByScreenNo(screen, screen.offerResponse.getHomeSlider().get(postion).getScreenNo(), screen.offerResponse.getHomeSlider().get(postion).getTitle(), screen.offerResponse.getHomeSlider().get(postion).getUrl(), screen.offerResponse.getHomeSlider().get(postion).getId(), null, screen.offerResponse.getHomeSlider().get(postion).getImage());
+                    HomeSliderItem slide = (HomeSliderItem) screen.topSlider.items.get(postion);
+                    GeneralUtilityFunctions.navigateByScreenNo(screen, slide.getScreenNo(), slide.getTitle(), slide.getUrl(), slide.getId(), null, slide.getImage());
                 }
 
         public OfferList_Screen$9(OfferList_Screen screen2) {

@@ -75,6 +75,12 @@ public class OfferList_Screen extends AppCompatActivity {
      * "0" means all tasks and "1" means highest paying. It is sent with every page request.
      */
     public String selectedType = "0";
+    /**
+     * The page request made last. A reply to an earlier one, which a filter tap or another page
+     * request has replaced, is not merged, so a list never takes rows twice or from the other
+     * filter.
+     */
+    public GetTasksList_Async latestRequest;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

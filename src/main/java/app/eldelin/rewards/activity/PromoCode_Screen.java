@@ -301,6 +301,9 @@ public class PromoCode_Screen extends AppCompatActivity {
                 }
             });
             socialRecycler.setAdapter(socialAdapter);
+        }
+        // The codes, the note and the top ads are bound whether or not the social list has rows.
+        {
 
             // Giveaway / promo codes list
             try {

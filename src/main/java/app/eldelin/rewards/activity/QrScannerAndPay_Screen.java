@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
@@ -234,6 +235,8 @@ public class QrScannerAndPay_Screen extends AppCompatActivity {
             noteInput = findViewById(R.id.etNote);
             amountInput = findViewById(R.id.etAmount);
             amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+            // Nine digits at most, so every Integer.parseInt of the amount below fits an int.
+            amountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
             // Runs before the watcher is attached and before the prefill, so it only sees the text
             // the layout starts with.
             if (amountInput.getText().toString().trim().length() > 0 && Integer.parseInt(amountInput.getText().toString().trim()) > 0) {

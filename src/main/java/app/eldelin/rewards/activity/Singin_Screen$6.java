@@ -34,14 +34,15 @@ class Singin_Screen$6 implements OnCompleteListener<AuthResult> {
                     singin_Screen.apiRequestData.setEmailId(currentUser.getEmail());
                 }
                 if (currentUser.getPhotoUrl() != null) {
-                    // Every "96" in the photo URL becomes "256"; for example a segment "s96-c"
-                    // becomes "s256-c".
-                    singin_Screen.apiRequestData.setProfileImage(currentUser.getPhotoUrl().toString().trim().replace("96", "256"));
+                    // The size segment "s96-c" becomes "s256-c"; any other "96" in the photo URL
+                    // stays as it is.
+                    singin_Screen.apiRequestData.setProfileImage(currentUser.getPhotoUrl().toString().trim().replace("s96-c", "s256-c"));
                 }
                 // Splits on single spaces. "first second third" gives first "first" and last
                 // "second", and the rest is dropped. A name with no space goes whole into the
                 // first name, with an empty last name.
-                String[] split = currentUser.getDisplayName().trim().contains(" ") ? currentUser.getDisplayName().trim().split(" ") : null;
+                // An account without a display name sends no first name.
+                String[] split = currentUser.getDisplayName() != null && currentUser.getDisplayName().trim().contains(" ") ? currentUser.getDisplayName().trim().split(" ") : null;
                 if (split != null) {
                     singin_Screen.apiRequestData.setFirstName(split[0]);
                     singin_Screen.apiRequestData.setLastName(split[1]);

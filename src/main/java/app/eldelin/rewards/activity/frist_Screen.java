@@ -151,6 +151,8 @@ public class frist_Screen extends AppCompatActivity {
                                         Map<String, String> params = new LinkedHashMap<>();
                                         for (String item : refer) {
                                             int ndx = item.indexOf("=");
+                                            // A part without "=" carries no pair and is skipped.
+                                            if (ndx < 0) continue;
                                             params.put(item.substring(0, ndx), item.substring(ndx + 1));
                                         }
                                         if (params.get("utm_source").equals("app_referral")) {
@@ -171,6 +173,11 @@ public class frist_Screen extends AppCompatActivity {
                             break;
                         case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
+                        // The connection failed in these too, so the first launch goes on without a
+                        // referrer.
+                        case InstallReferrerClient.InstallReferrerResponse.SERVICE_DISCONNECTED:
+                        case InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR:
+                        case InstallReferrerClient.InstallReferrerResponse.PERMISSION_ERROR:
                             if (SharePreference.getInstance().getInt("totalOpen") == 1) {
                                 new GetHomeDataAsync(frist_Screen.this);
                             }
@@ -340,7 +347,7 @@ public class frist_Screen extends AppCompatActivity {
                         try {
                             // The body holds an encrypted string that is decrypted with this same
                             // cipher instance. A null body, a decrypt error or a parse error goes
-                            // to the catch, which only logs it.
+                            // to the catch, which logs it and shows the failure alert.
                             model = new Gson().fromJson(new String(cipher.decrypt(apiResultModel.getEncrypt())), MainResponseModel.class);
                             Log.e("homedataapi", "onPostExecute: " + model.getDisplayPlaytimeSDK());
                             // A non-empty token is saved before the status is checked, so it is
@@ -415,6 +422,7 @@ public class frist_Screen extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("homesplashcatch", "onPostExecute: " + e.getMessage());
+                            GeneralUtilityFunctions.showAlertDialog(activity, getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", true);
                         }
                     }
                 });

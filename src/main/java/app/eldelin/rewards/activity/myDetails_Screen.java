@@ -247,8 +247,8 @@ public class myDetails_Screen extends AppCompatActivity {
         try {
             emailText.setText(userDetails.getEmailId());
             // Java string concatenation writes a null part as "null". For example, first name
-            // "Ann" with a null last name shows "Ann null".
-            nameText.setText(userDetails.getFirstName() + " " + userDetails.getLastName());
+            // "Ann" with a null last name would show "Ann null", so a null last name is left out.
+            nameText.setText(userDetails.getFirstName() + (userDetails.getLastName() == null ? "" : " " + userDetails.getLastName()));
             // Only a null URL skips loading. An empty string is still passed to Glide.
             if (userDetails.getProfileImage() != null)
                 ((RequestBuilder) Glide.with(myDetails_Screen.this).load(userDetails.getProfileImage())
@@ -256,8 +256,9 @@ public class myDetails_Screen extends AppCompatActivity {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Returning false lets Glide handle the failure as usual. The
-                                // progress bar stays visible, because it is hidden only on
+                                // progress bar is hidden here as well as on
                                 // success.
+                                progressBar.setVisibility(View.GONE);
                                 return false;
                             }
 

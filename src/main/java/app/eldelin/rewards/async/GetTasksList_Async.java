@@ -33,6 +33,8 @@ public class GetTasksList_Async {
     public GetTasksList_Async(final Activity activity, String Category, String Keyword) {
         this.activity = activity;
         cipher = new AESCipher();
+        // The screen binds only the reply to the request it made last.
+        if (activity instanceof OfferList_Screen) ((OfferList_Screen) activity).latestRequest = this;
 
         try {
             // Shown before the request is built; the response, the failure callback and the outer
@@ -90,7 +92,7 @@ public class GetTasksList_Async {
                         if (response_model.getStatus().equals("1")) {
                             // Only OfferList_Screen receives the offers; any other caller gets
                             // nothing.
-                            if (activity instanceof OfferList_Screen) {
+                            if (activity instanceof OfferList_Screen && ((OfferList_Screen) activity).latestRequest == GetTasksList_Async.this) {
                                 ((OfferList_Screen) activity).bindOffers(response_model);
                             }
                         } else if (response_model.getStatus().equals("0")) {
@@ -98,7 +100,7 @@ public class GetTasksList_Async {
                         } else if (response_model.getStatus().equals("2")) {
                             // Status "2" binds the offers just like "1" and shows no alert, so
                             // OfferList_Screen must handle both.
-                            if (activity instanceof OfferList_Screen) {
+                            if (activity instanceof OfferList_Screen && ((OfferList_Screen) activity).latestRequest == GetTasksList_Async.this) {
                                 ((OfferList_Screen) activity).bindOffers(response_model);
                             }
                         }

@@ -87,9 +87,11 @@ public class InvitePointHistory_Fragment extends Fragment {
     /**
      * Appends one page of walletList rows. A null or empty result leaves the list and the paging
      * state unchanged, but the empty-state views are still refreshed.
+     * A page no later than the last one appended (asked for twice, or again by a recreated view)
+     * is not appended again.
      */
     public void setData(EarnedHistoryModel result) {
-        if (result != null && result.getWalletList() != null && result.getWalletList().size() > 0) {
+        if (result != null && result.getWalletList() != null && result.getWalletList().size() > 0 && (historyItems.isEmpty() || Integer.parseInt(result.getCurrentPage()) > currentPage)) {
             int globalItemCount = historyItems.size();
             historyItems.addAll(result.getWalletList());
             // The first batch gets a full refresh. Later batches insert at the old size: with 10

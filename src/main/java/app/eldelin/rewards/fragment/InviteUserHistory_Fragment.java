@@ -80,9 +80,11 @@ public class InviteUserHistory_Fragment extends Fragment {
     /**
      * Appends one page from getData(). A null or empty result skips paging but still refreshes the
      * empty-state views.
+     * A page no later than the last one appended (asked for twice, or again by a recreated view)
+     * is not appended again.
      */
     public void setData(EarnedHistoryModel result) {
-        if (result != null && result.getData() != null && result.getData().size() > 0) {
+        if (result != null && result.getData() != null && result.getData().size() > 0 && (historyItems.isEmpty() || Integer.parseInt(result.getCurrentPage()) > currentPage)) {
             int globalItemCount = historyItems.size();
             historyItems.addAll(result.getData());
             // The first batch gets a full refresh. Later batches insert the new range at the

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +33,7 @@ import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
 import app.eldelin.rewards.async.ScanAndPay_Async;
 import app.eldelin.rewards.async.WithdrawPoint_Async;
+import app.eldelin.rewards.model.EarnedHistoryModel;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class EarningHistoryTest extends AppTest {
@@ -121,6 +123,12 @@ public class EarningHistoryTest extends AppTest {
         EarningHistory_Screen daily = openHistory("15", "Daily Login History");
         assertEquals(View.GONE, daily.historyList.getVisibility());
         assertEquals(View.VISIBLE, daily.noDataAnimation.getVisibility());
+
+        // A page whose rows come only in its data list, as GetEarnedPointHistory_Async hands it in, shows them.
+        daily.showHistory(new Gson().fromJson("{\"status\":\"1\",\"data\":[{\"id\":\"7\",\"title\":\"Daily login\"}],"
+                + "\"totalPage\":1,\"currentPage\":\"1\"}", EarnedHistoryModel.class));
+        assertEquals(1, daily.items.size());
+        assertEquals(View.VISIBLE, daily.historyList.getVisibility());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package app.eldelin.rewards.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,10 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import java.time.Duration;
 
@@ -23,9 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import retrofit2.Retrofit;
+
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
+import app.eldelin.rewards.api.APIConnection;
+import app.eldelin.rewards.model.ReferResponseModel;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class InviteTest extends AppTest {
@@ -132,12 +141,63 @@ public class InviteTest extends AppTest {
         InviteHistory_Screen history = Robolectric.buildActivity(InviteHistory_Screen.class).setup().get();
         AppHost.waitUntil(() -> history.tabAdapter.pointHistoryFragment.historyItems.size() == 10
                 && history.tabAdapter.userHistoryFragment.historyItems.size() == 10);
-        for (Fragment tab : new Fragment[] {history.tabAdapter.pointHistoryFragment, history.tabAdapter.userHistoryFragment}) {
+        Fragment[] tabs = {history.tabAdapter.pointHistoryFragment, history.tabAdapter.userHistoryFragment};
+        for (Fragment tab : tabs) {
             NestedScrollView scroll = tab.getView().findViewById(R.id.nestedScrollView);
+            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+            // The user reaches the end a second time before the next page has arrived.
+            scroll.scrollTo(0, 0);
             scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         }
         AppHost.waitUntil(() -> history.tabAdapter.pointHistoryFragment.historyItems.size() == 11
                 && history.tabAdapter.userHistoryFragment.historyItems.size() == 11);
+        AppHost.settle();
+        assertEquals(11, history.tabAdapter.pointHistoryFragment.historyItems.size());
+        assertEquals(11, history.tabAdapter.userHistoryFragment.historyItems.size());
+
+        // A page's view made again, as a pager does for a page it let go, asks for the last page again.
+        FragmentManager fragments = history.getSupportFragmentManager();
+        for (Fragment tab : tabs) {
+            fragments.beginTransaction().detach(tab).commitNow();
+            fragments.beginTransaction().attach(tab).commitNow();
+        }
+        AppHost.settle();
+        assertEquals(11, history.tabAdapter.pointHistoryFragment.historyItems.size());
+        assertEquals(11, history.tabAdapter.userHistoryFragment.historyItems.size());
+    }
+
+    @Test
+    public void withoutAShareImageTheInviteIsSharedAsText() {
+        Invite_Screen screen = openInvite("hana@example.com");
+        // A referral reply without a share image, handed in as GetReferAsync hands it.
+        screen.setData(new Gson().fromJson("{\"status\":\"1\",\"referralCode\":\"HANA2024\","
+                + "\"shareMessage\":\"Join me with code HANA2024\"}", ReferResponseModel.class));
+        screen.findViewById(R.id.layoutBtnInvite).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertEquals("Join me with code HANA2024", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void copyAndShareDoNothingWhenTheReferralRequestFailed() {
+        openInvite("omar@example.com");
+        Retrofit retrofit = APIConnection.getRetrofit();
+        APIConnection.retrofit = retrofit.newBuilder().baseUrl(retrofit.baseUrl() + "gone/").build();
+        Invite_Screen screen;
+        try {
+            screen = reopen(false);
+            AppHost.settle();
+        } finally {
+            APIConnection.retrofit = retrofit;
+        }
+        assertNull(screen.referModel);
+        screen.findViewById(R.id.layoutCopyCode).performClick();
+        screen.findViewById(R.id.layoutBtnInvite).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertFalse(clipboard.hasPrimaryClip());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

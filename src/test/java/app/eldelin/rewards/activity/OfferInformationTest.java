@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
+import app.eldelin.rewards.model.ReferResponseModel;
 import app.eldelin.rewards.utils.SharePreference;
 
 public class OfferInformationTest extends AppTest {
@@ -188,6 +190,20 @@ public class OfferInformationTest extends AppTest {
         assertEquals(screen.referData.getShareUrl(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(screen.referData.getShareUrl().contains("/offer/1?ref="));
         assertEquals("Copied!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aShareReplyWithoutAnImageIsSharedAsText() {
+        OfferInformation_Screen screen = openDetails("lena@example.com", "1");
+        closeNote();
+        // A share reply without an image, handed in as SaveShareOffer_Async hands it.
+        screen.shareReferOffer(new Gson().fromJson("{\"status\":\"1\",\"type\":\"2\",\"shareUrl\":\"https://example.invalid/offer/1\","
+                + "\"shareMessage\":\"Try this offer\"}", ReferResponseModel.class));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Share Task", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", send.getType());
+        assertEquals("Try this offer", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

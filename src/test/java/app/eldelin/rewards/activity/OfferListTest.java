@@ -117,6 +117,30 @@ public class OfferListTest extends AppTest {
     }
 
     @Test
+    public void theSliderKeepsOpeningItsOwnItemsAfterALaterPageWithoutASlider() {
+        OfferList_Screen screen = openOffers(null);
+        // A later page without slider items, handed in as GetTasksList_Async hands it.
+        screen.bindOffers(new Gson().fromJson("{\"status\":\"1\",\"currentPage\":\"2\",\"totalPage\":2,\"taskOffers\":[]}", OfferListResponseModel.class));
+        Intent slide = tap(screen.topSlider.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(OfferList_Screen.class.getName(), slide.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFilterTappedAgainBeforeItsOffersArriveListsOnlyTheLastTapsOffersOnce() {
+        OfferList_Screen screen = openOffers(null);
+        screen.highestPayingLayout.performClick();
+        screen.highestPayingLayout.performClick();
+        AppHost.settle();
+        assertEquals(5, screen.offers.size());
+
+        screen.highestPayingLayout.performClick();
+        screen.allTasksLayout.performClick();
+        AppHost.settle();
+        assertEquals(10, screen.offers.size());
+        assertEquals("Install and open Demo App", screen.offers.get(0).getTitle());
+    }
+
+    @Test
     public void aGuestSeesNoTaskBalanceAndIsAskedToSignInForPointsAndHistory() {
         OfferList_Screen screen = openOffers(null);
         assertEquals(View.GONE, screen.taskBalanceLayout.getVisibility());

@@ -13,6 +13,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
 import app.eldelin.rewards.R;
+import app.eldelin.rewards.model.PromoCode_Model;
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 import app.eldelin.rewards.utils.SharePreference;
 
@@ -79,6 +84,15 @@ public class PromoCodeTest extends AppTest {
         win.findViewById(R.id.btnOk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("35", screen.pointsText.getText().toString());
+    }
+
+    @Test
+    public void theCodesAreListedWhenTheReplyHasNoSocialLinks() {
+        PromoCode_Screen screen = openPromo("lina@example.com");
+        // A reply without social links, handed in as the promo list request hands it.
+        screen.bindPromoData(new Gson().fromJson("{\"status\":\"1\",\"giveawayCodeList\":[{\"couponCode\":\"FRIDAY15\"}]}", PromoCode_Model.class));
+        RecyclerView cards = screen.findViewById(R.id.rvGiveawayCodeList);
+        assertEquals(1, cards.getAdapter().getItemCount());
     }
 
     @Test

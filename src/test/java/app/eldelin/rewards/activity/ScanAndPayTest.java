@@ -237,6 +237,10 @@ public class ScanAndPayTest extends AppTest {
         form.amountInput.setText("4");
         assertEquals("40 points + 2 points(Fees) = 42 points will be deducted from your wallet.", form.pointsDeductionText.getText().toString());
         assertEquals(42, form.totalPoints);
+        // An amount of ten or more digits keeps its first nine.
+        form.amountInput.setText("12345678901");
+        assertEquals("123456789", form.amountInput.getText().toString());
+        assertEquals("1234567890 points will be deducted from your wallet.", form.pointsDeductionText.getText().toString());
     }
 
     @Test

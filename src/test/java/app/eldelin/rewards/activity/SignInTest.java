@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 
 import com.google.android.gms.auth.api.signin.SignInActivity;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.pubscale.sdkone.offerwall.OfferWall;
 import com.valmenex.ValmeNex;
 
@@ -80,6 +83,17 @@ public class SignInTest extends AppTest {
 
         screen.agreeCheckBox.performClick();
         assertTrue(Robolectric.buildActivity(Singin_Screen.class).setup().get().agreeCheckBox.isChecked());
+    }
+
+    @Test
+    public void aGoogleAccountWithoutANameSignsIn() {
+        Singin_Screen screen = Robolectric.buildActivity(Singin_Screen.class).setup().get();
+        // The ID token of an account whose profile has no name, completed as the screen completes it.
+        String claims = "{\"sub\":\"5f1c\",\"email\":\"noname@example.com\",\"picture\":\"https://example.invalid/photo.png\"}";
+        String token = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".";
+        screen.auth.signInWithCredential(GoogleAuthProvider.getCredential(token, null)).addOnCompleteListener(screen, new Singin_Screen$6(screen));
+        AppHost.waitUntil(() -> SharePreference.getInstance().getBoolean("ISLOGIN"));
+        assertEquals(Home_Screen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -23,9 +24,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Retrofit;
 
 import app.eldelin.rewards.AppHost;
 import app.eldelin.rewards.AppTest;
+import app.eldelin.rewards.R;
+import app.eldelin.rewards.api.APIConnection;
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 import app.eldelin.rewards.utils.SharePreference;
 
@@ -106,6 +112,29 @@ public class SplashTest extends AppTest {
         playStore("utm_source=app_referral&utm_content=FRIEND42");
         assertEquals(Singin_Screen.class.getName(), handOff(null));
         assertEquals("FRIEND42", SharePreference.getInstance().getString("ReferData"));
+    }
+
+    @Test
+    public void aFirstLaunchWhoseReferrerServiceRefusesTheConnectionStillLeadsOn() {
+        playStore("utm_source=app_referral&utm_content=FRIEND42");
+        shadowOf(RuntimeEnvironment.getApplication()).setThrowInBindService(new SecurityException("not allowed"));
+        assertEquals(Singin_Screen.class.getName(), handOff(null));
+        assertEquals("", SharePreference.getInstance().getString("ReferData"));
+    }
+
+    @Test
+    public void aHomeDataReplyThatCannotBeReadSaysSoOnTheSplash() {
+        Retrofit retrofit = APIConnection.getRetrofit();
+        APIConnection.retrofit = retrofit.newBuilder().baseUrl(retrofit.baseUrl() + "gone/").build();
+        try {
+            Robolectric.buildActivity(frist_Screen.class).setup();
+            AppHost.settle();
+        } finally {
+            APIConnection.retrofit = retrofit;
+        }
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
+        assertTrue(message.getText().toString().startsWith("Oops! This service is taking too much time to respond."));
+        assertTrue(SharePreference.getInstance().getString("HomeData").isEmpty());
     }
 
     @Test
