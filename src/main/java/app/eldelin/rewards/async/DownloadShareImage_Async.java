@@ -91,11 +91,8 @@ public class DownloadShareImage_Async extends AsyncTask {
                     activity.getApplicationContext(),
                     activity.getPackageName() + ".provider",
                     shareImage);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, share);
-            if (!shareImage.exists()) {
-                shareIntent.removeExtra(Intent.EXTRA_STREAM);
-                shareIntent.setType("text/plain");
-            }
+            if (shareImage.exists()) shareIntent.putExtra(Intent.EXTRA_STREAM, share);
+            else shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 
