@@ -607,6 +607,7 @@ public class OfferInformation_Screen extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            GeneralUtilityFunctions.showToast(this, "Unable to share, please try again");
         }
     }
 

@@ -78,11 +78,12 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
 
     @Override
     public final Bitmap doInBackground(String... strings) {
-        InputStream in;
+        InputStream in = null;
+        HttpURLConnection connection = null;
         Bitmap bitmap = null;
         try {
             URL url = new URL(this.imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             // 5 * 60 * 1000 = 300000 ms, which allows five minutes to open the connection. No read
             // timeout is set here.
@@ -90,10 +91,15 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
             connection.connect();
             in = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(in);
-            in.close();
-            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (connection != null) connection.disconnect();
         }
 
         return bitmap;
