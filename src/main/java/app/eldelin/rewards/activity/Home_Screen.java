@@ -319,7 +319,7 @@ public class Home_Screen extends AppCompatActivity {
 
             // Check visibility and set Lottie animation
 
-            if (GeneralUtilityFunctions.isNullOrEmpty(mainResponse.getScanAndPayVisibile()) || !mainResponse.getScanAndPayVisibile().equalsIgnoreCase("1")) {
+            if (GeneralUtilityFunctions.isNullOrEmpty(mainResponse.getScanAndPayVisible()) || !mainResponse.getScanAndPayVisible().equalsIgnoreCase("1")) {
                 scanAndPayAnimation.setVisibility(View.GONE);
             } else {
                 scanAndPayAnimation.setVisibility(View.VISIBLE);

@@ -27,11 +27,10 @@ public class MainResponseModel implements Serializable {
     private String rewardLabel;
     /**
      * Key matching is case-sensitive and exact, so this string must equal the key in the response
-     * character for character. The field and accessor names follow the same spelling, and any
-     * change in either spelling stops the value being read.
+     * character for character.
      */
     @SerializedName("ScanAndPayVisibile")
-    private String ScanAndPayVisibile;
+    private String scanAndPayVisible;
     @SerializedName("isShowWhatsAppAuth")
     private String isShowWhatsAppAuth;
     @SerializedName("isShowNativeAdsOnAppExit")
@@ -486,8 +485,8 @@ public class MainResponseModel implements Serializable {
         return scanAndPaySlider;
     }
 
-    public String getScanAndPayVisibile() {
-        return ScanAndPayVisibile;
+    public String getScanAndPayVisible() {
+        return scanAndPayVisible;
     }
 
     public String getShowAdjoeLeaderboardSymbol() {
@@ -810,8 +809,8 @@ public class MainResponseModel implements Serializable {
         this.scanAndPaySlider = scanAndPaySlider;
     }
 
-    public void setScanAndPayVisibile(String scanAndPayVisibile) {
-        ScanAndPayVisibile = scanAndPayVisibile;
+    public void setScanAndPayVisible(String scanAndPayVisible) {
+        this.scanAndPayVisible = scanAndPayVisible;
     }
 
     public void setShowAdjoeLeaderboardSymbol(String showAdjoeLeaderboardSymbol) {
