@@ -394,7 +394,7 @@ public class GeneralUtilityFunctions {
      * Not cancellable, so the OK button is the only way out; isFinished is passed to its listener.
      * Nothing is shown for a null activity.
      */
-    public static void showAlertDialog(final Activity activity, final String message, String title, final boolean isFinished) {
+    public static void showAlertDialog(final Activity activity, final String title, String message, final boolean isFinished) {
         try {
             if (activity != null) {
                 Dialog dialog = new Dialog(activity, android.R.style.Theme_Light);
@@ -405,9 +405,9 @@ public class GeneralUtilityFunctions {
                 dialog.setCancelable(false);
                 Button buttonOk = dialog.findViewById(R.id.btnOk);
                 TextView tvTitle = dialog.findViewById(R.id.tvTitle);
-                tvTitle.setText(message);
+                tvTitle.setText(title);
                 TextView tvMessage = dialog.findViewById(R.id.tvMessage);
-                tvMessage.setText(title);
+                tvMessage.setText(message);
                 buttonOk.setOnClickListener(new DismissAndFinishClickListener(dialog, isFinished, activity, 1));
                 // Showing a dialog on a finishing activity can throw BadTokenException, hence the
                 // check.
@@ -1043,7 +1043,7 @@ public class GeneralUtilityFunctions {
      * showNextPopup.
      */
     public static void showUpdateAppPopup(final Activity activity, final String typeForceUpdate, final String storeURL, String
-            message, String showstoreBtn, String appversion) {
+            message, String showstoreBtn, String apkUrl) {
         if (activity != null) {
             try {
                 final Dialog dialog = new Dialog(activity, android.R.style.Theme_Light);
@@ -1096,7 +1096,7 @@ public class GeneralUtilityFunctions {
 
                 // The listener is handed the progress views so the dialog can switch from its
                 // content to download progress.
-                btnUpdate.setOnClickListener(new ShareAppClickListener(activity, appversion, llPrograssbar, llContaienr, progressBar, dialog));
+                btnUpdate.setOnClickListener(new ShareAppClickListener(activity, apkUrl, llPrograssbar, llContaienr, progressBar, dialog));
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -1579,7 +1579,7 @@ public class GeneralUtilityFunctions {
      * Each call starts its own Timer thread, so re-enabling after 2 s is posted back to the UI
      * thread.
      */
-    public static void disableViewTemporarily(final AppCompatActivity AppCompatActivity, final View view) {
+    public static void disableViewTemporarily(final AppCompatActivity activity, final View view) {
         view.setEnabled(false); // Disable the touch events for the view
 
         // Use a Timer to re-enable the view after 2 seconds
@@ -1587,7 +1587,7 @@ public class GeneralUtilityFunctions {
             @Override
             public void run() {
                 // Re-enable the view on the main thread
-                AppCompatActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         view.setEnabled(true); // Enable touch events again
