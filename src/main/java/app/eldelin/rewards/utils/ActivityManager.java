@@ -30,8 +30,8 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks, 
                         .setTitle("Enable Developer Options")
                         .setMessage("Please Disable Developer Option")
                         .setCancelable(false)
-                        .setPositiveButton("Go to Settings", new ActivityManager$2(activity))
-                        .setNegativeButton("Cancel", new ActivityManager$1(activity))
+                        .setPositiveButton("Go to Settings", new DeveloperSettingsClickListener(activity))
+                        .setNegativeButton("Cancel", new DeveloperOptionsCancelListener(activity))
                         .show();
             }
 

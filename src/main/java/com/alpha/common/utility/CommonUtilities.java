@@ -67,7 +67,7 @@ public class CommonUtilities {
 
         // Poll the download progress and show it in a notification
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new CommonUtilities$6(downloadId, downloadManager, activity, notificationTitle,
+        handler.postDelayed(new DownloadProgressPoller(downloadId, downloadManager, activity, notificationTitle,
                 notificationDescription, iconId, callback, handler), 1000);
     }
 

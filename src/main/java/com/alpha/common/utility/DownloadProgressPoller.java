@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-class CommonUtilities$6 implements Runnable {
+class DownloadProgressPoller implements Runnable {
     public final long downloadId;
     public final DownloadManager downloadManager;
     public final Context context;
@@ -20,7 +20,7 @@ class CommonUtilities$6 implements Runnable {
     public final CommonUtilities.DownloadCallback callback;
     public final Handler handler;
 
-    public CommonUtilities$6(long downloadId, DownloadManager downloadManager, Activity activity, String title, String description, int icon, CommonUtilities.DownloadCallback callback, Handler handler) {
+    public DownloadProgressPoller(long downloadId, DownloadManager downloadManager, Activity activity, String title, String description, int icon, CommonUtilities.DownloadCallback callback, Handler handler) {
         this.downloadId = downloadId;
         this.downloadManager = downloadManager;
         this.context = activity;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
-class ActivityManager$2 implements DialogInterface.OnClickListener {
+class DeveloperSettingsClickListener implements DialogInterface.OnClickListener {
     public final Activity activity;
 
     public final void onClick(DialogInterface dialog, int which) {
@@ -15,7 +15,7 @@ class ActivityManager$2 implements DialogInterface.OnClickListener {
         activity.finishAffinity();
     }
 
-    public ActivityManager$2(Activity activity) {
+    public DeveloperSettingsClickListener(Activity activity) {
         this.activity = activity;
     }
 }

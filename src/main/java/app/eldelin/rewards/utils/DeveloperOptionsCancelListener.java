@@ -3,10 +3,10 @@ package app.eldelin.rewards.utils;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-class ActivityManager$1 implements DialogInterface.OnClickListener {
+class DeveloperOptionsCancelListener implements DialogInterface.OnClickListener {
     public final Activity activity;
 
-    public ActivityManager$1(Activity activity) {
+    public DeveloperOptionsCancelListener(Activity activity) {
         this.activity = activity;
     }
 
