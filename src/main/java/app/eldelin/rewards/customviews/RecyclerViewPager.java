@@ -71,7 +71,7 @@ public class RecyclerViewPager extends RecyclerView {
             }
             if (autoScroll) {
                 autoScrollTimer = new Timer(true);
-                autoScrollTimer.schedule(new autoScroller(), autoScrollInterval, autoScrollInterval);
+                autoScrollTimer.schedule(new AutoScroller(), autoScrollInterval, autoScrollInterval);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public class RecyclerViewPager extends RecyclerView {
     /**
      * Runs on the Timer's thread; the scroll itself is posted to the UI thread.
      */
-    private class autoScroller extends TimerTask {
+    private class AutoScroller extends TimerTask {
         @Override
         public void run() {
             post(() -> {

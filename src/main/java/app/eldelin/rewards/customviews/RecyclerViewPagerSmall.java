@@ -77,7 +77,7 @@ public class RecyclerViewPagerSmall extends RecyclerView {
                 if(autoScrollTimer == null){
                     autoScrollTimer = new Timer();
                 }
-                autoScrollTimer.schedule(new autoScroller(),autoScrollInterval,autoScrollInterval);
+                autoScrollTimer.schedule(new AutoScroller(),autoScrollInterval,autoScrollInterval);
             }else {
                 // Without auto scroll the timer's thread is not needed.
                 if(autoScrollTimer != null){
@@ -111,7 +111,7 @@ public class RecyclerViewPagerSmall extends RecyclerView {
      * Runs on the Timer's own thread, not the UI thread.
      * The scroll itself is posted to the UI thread.
      */
-    private class autoScroller extends TimerTask{
+    private class AutoScroller extends TimerTask{
         @Override
         public void run() {
             // Only this task changes currentPosition, so the order follows its own count rather

@@ -37,7 +37,7 @@ public class SharePreference {
 
     //Get Boolean
     public final Boolean getBoolean(String key) {
-        return Boolean.valueOf(prefs.getBoolean(key, false));
+        return prefs.getBoolean(key, false);
     }
 
     //Get String
