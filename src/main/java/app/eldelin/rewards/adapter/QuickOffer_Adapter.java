@@ -38,17 +38,17 @@ public class QuickOffer_Adapter extends RecyclerView.Adapter<QuickOffer_Adapter.
     }
 
     @Override
-    public void onBindViewHolder(QuickOffer_Adapter.ViewHolder holder, final int i) {
+    public void onBindViewHolder(QuickOffer_Adapter.ViewHolder holder, final int position) {
         try {
-            Glide.with(activity).load(items.get(i).getIcon()).into(holder.image);
-            holder.title.setText(items.get(i).getTitle());
+            Glide.with(activity).load(items.get(position).getIcon()).into(holder.image);
+            holder.title.setText(items.get(position).getTitle());
         } catch (Exception ex) {
             // ignored
         }
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_quick_task, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -14,6 +14,7 @@ import app.eldelin.rewards.model.WithdrawType;
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -28,8 +29,8 @@ public class WithdrawOptions_Adapter extends RecyclerView.Adapter<RecyclerView.V
     public final List<WithdrawType> withdrawTypes;
     public final ClickListener listener;
 
-    public WithdrawOptions_Adapter(ArrayList<WithdrawType> withdrawTypes, WithdrawList_Screen withdrawList_screen, ClickListener listener) {
-        this.screen = withdrawList_screen;
+    public WithdrawOptions_Adapter(ArrayList<WithdrawType> withdrawTypes, WithdrawList_Screen screen, ClickListener listener) {
+        this.screen = screen;
         this.withdrawTypes = withdrawTypes;
         this.listener = listener;
     }
@@ -43,23 +44,23 @@ public class WithdrawOptions_Adapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
-            SavedHolder holder1 = (SavedHolder) holder;
-            holder1.title.setText(withdrawTypes.get(position).getTitle());
+            SavedHolder savedHolder = (SavedHolder) holder;
+            savedHolder.title.setText(withdrawTypes.get(position).getTitle());
 
             // Icons ending in ".json" are Lottie animations; any other icon is loaded as an image.
             String icon = withdrawTypes.get(position).getIcon();
             if (GeneralUtilityFunctions.isNullOrEmpty(icon)) {
-                holder1.icon.setVisibility(View.GONE);
-                holder1.lottieView.setVisibility(View.GONE);
+                savedHolder.icon.setVisibility(View.GONE);
+                savedHolder.lottieView.setVisibility(View.GONE);
             } else if (icon.endsWith(".json")) {
-                holder1.icon.setVisibility(View.GONE);
-                holder1.lottieView.setVisibility(View.VISIBLE);
-                GeneralUtilityFunctions.loadLottieFromUrl(holder1.lottieView, icon);
-                holder1.lottieView.setRepeatCount(-1);
+                savedHolder.icon.setVisibility(View.GONE);
+                savedHolder.lottieView.setVisibility(View.VISIBLE);
+                GeneralUtilityFunctions.loadLottieFromUrl(savedHolder.lottieView, icon);
+                savedHolder.lottieView.setRepeatCount(LottieDrawable.INFINITE);
             } else {
-                holder1.icon.setVisibility(View.VISIBLE);
-                holder1.lottieView.setVisibility(View.GONE);
-                Glide.with(screen).load(icon).into(holder1.icon);
+                savedHolder.icon.setVisibility(View.VISIBLE);
+                savedHolder.lottieView.setVisibility(View.GONE);
+                Glide.with(screen).load(icon).into(savedHolder.icon);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,7 +68,7 @@ public class WithdrawOptions_Adapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public interface ClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     @Override
