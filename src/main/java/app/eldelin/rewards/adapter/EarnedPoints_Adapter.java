@@ -93,7 +93,7 @@ public class EarnedPoints_Adapter extends RecyclerView.Adapter {
     // Creates a new view for a recycler view item
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false so that the RecyclerView attaches the row itself while the
         // parent's layout params still apply.
         View itemView = LayoutInflater.from(context).inflate(app.eldelin.rewards.R.layout.item_earned_points_history, parent, false);

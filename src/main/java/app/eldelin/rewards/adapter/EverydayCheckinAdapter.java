@@ -68,7 +68,7 @@ public class EverydayCheckinAdapter extends RecyclerView.Adapter {
     // Create a new view for a recycler view item
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_everyday_checkin, parent, false);
         return new SavedHolder(itemView);
     }

@@ -80,7 +80,7 @@ public class GridItem_Adapter extends RecyclerView.Adapter {
     // Creates a new view for a recycler view item
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.inflate_home_grid_item, parent, false);
         return new ViewHolder(itemView);
     }

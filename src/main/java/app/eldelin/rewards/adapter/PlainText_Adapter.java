@@ -45,7 +45,7 @@ public class PlainText_Adapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SavedHolder(
                 LayoutInflater.from(context).inflate(R.layout.item_simple_text, viewGroup, false));
     }

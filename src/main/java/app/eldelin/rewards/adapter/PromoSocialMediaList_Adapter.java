@@ -123,7 +123,7 @@ public class PromoSocialMediaList_Adapter extends RecyclerView.Adapter<PromoSoci
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with the RecyclerView's own context; attachToRoot is false because RecyclerView
         // attaches the row.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(app.eldelin.rewards.R.layout.item_giveaway_social_media_icons, viewGroup, false);

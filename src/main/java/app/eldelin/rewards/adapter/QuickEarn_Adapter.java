@@ -101,7 +101,7 @@ public class QuickEarn_Adapter extends RecyclerView.Adapter<QuickEarn_Adapter.Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with the activity rather than the parent's context. attachToRoot is false
         // because RecyclerView attaches the row.
         View view = LayoutInflater.from(activity).inflate(R.layout.inflate_fastearningtaskitem, viewGroup,

@@ -145,7 +145,7 @@ public class WithdrawSubOptionsList_Adapter extends RecyclerView.Adapter<Recycle
 
 
     public interface ClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     @Override
