@@ -69,8 +69,8 @@ public class HorizontalOffer_Adapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, @SuppressLint("RecyclerView") int position) {
-        ViewHolder holder = (ViewHolder) h;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
         // The whole bind runs inside one try. Any exception, such as a
         // colour string Color.parseColor rejects, is printed, and the rest of that row's bind is
         // skipped.

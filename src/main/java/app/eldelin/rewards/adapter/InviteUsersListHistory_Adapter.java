@@ -51,7 +51,7 @@ public class InviteUsersListHistory_Adapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        final SavedHolder holder1=(SavedHolder)holder;
+        final SavedHolder savedHolder=(SavedHolder)holder;
         // Any exception while binding is printed, and the rest of that row is skipped.
         try {
             // The name is built from the non-empty parts only. "Ann" and "Lee" give "Ann Lee",
@@ -68,19 +68,19 @@ public class InviteUsersListHistory_Adapter extends RecyclerView.Adapter {
                     name = items.get(position).getLastName();
                 }
             }
-            holder1.nameView.setText(name);
+            savedHolder.nameView.setText(name);
 
             if(items.get(position).getSettleAmount()!=null){
                 // The amount is shown as received with a suffix, e.g. "25" becomes "25 Points".
-                holder1.amountView.setText(items.get(position).getSettleAmount()+" Points");
+                savedHolder.amountView.setText(items.get(position).getSettleAmount()+" Points");
             }
-            else holder1.amountView.setText("");
+            else savedHolder.amountView.setText("");
 
             if(items.get(position).getEntryDate()!=null){
-                holder1.dateView.setText(GeneralUtilityFunctions.formatDateTime(
+                savedHolder.dateView.setText(GeneralUtilityFunctions.formatDateTime(
                         items.get(position).getEntryDate()));
             }
-            else holder1.dateView.setText("");
+            else savedHolder.dateView.setText("");
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -51,9 +51,9 @@ public class WithdrawPointsHistory_Adapter extends RecyclerView.Adapter {
      * The passed list is stored by reference, not copied. Later changes to it must be followed by
      * a notify call on this adapter.
      */
-    public WithdrawPointsHistory_Adapter(ArrayList pitems, Activity activity, ClickListener clickListener) {
+    public WithdrawPointsHistory_Adapter(ArrayList items, Activity activity, ClickListener clickListener) {
         RequestOptions requestOptions = new RequestOptions();
-        this.items = pitems;
+        this.items = items;
         this.activity = activity;
         this.clickListener = clickListener;
         requestOptions.transform(new CenterCrop(), new RoundedCorners(activity.getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._5sdp)));
