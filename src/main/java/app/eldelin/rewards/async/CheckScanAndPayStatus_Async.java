@@ -31,13 +31,13 @@ public class CheckScanAndPayStatus_Async {
     public final Activity activity;
     public final AESCipher cipher;
 
-    public CheckScanAndPayStatus_Async(Activity activity,String scanCode) {
+    public CheckScanAndPayStatus_Async(Activity activity,String transactionId) {
         this.activity = activity;
          cipher = new AESCipher();
 
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("IKOLKJHNB",scanCode);
+            jsonObject.put("IKOLKJHNB",transactionId);
             jsonObject.put("FGVB44VFG",SharePreference.getInstance().getString("userId"));
             jsonObject.put("LKJTGYU",SharePreference.getInstance().getString("userToken"));
             jsonObject.put("ASDWE12S",SharePreference.getInstance().getString("AdID"));

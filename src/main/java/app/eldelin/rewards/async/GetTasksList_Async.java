@@ -30,7 +30,7 @@ public class GetTasksList_Async {
     public final AESCipher cipher;
     public final Activity activity;
 
-    public GetTasksList_Async(final Activity activity, String Category, String Keyword) {
+    public GetTasksList_Async(final Activity activity, String Category, String page) {
         this.activity = activity;
         cipher = new AESCipher();
         // The screen binds only the reply to the request it made last.
@@ -46,8 +46,8 @@ public class GetTasksList_Async {
 
             requestJson.put("ASDWER",SharePreference.getInstance().getString("userToken"));//UserToken
 
-            // Keyword and Category are put exactly as passed in, with no checks here.
-            requestJson.put("ND7DH56D",Keyword);//keyword
+            // page and Category are put exactly as passed in, with no checks here.
+            requestJson.put("ND7DH56D",page);//page
             requestJson.put("DS6NBDU7",Category);//category
 
             requestJson.put("KDBD7HD", SharePreference.getInstance().getString("AdID"));//adid

@@ -27,15 +27,15 @@ public class SaveQuickTask_Async {
     public final Activity activity;
     public final String taskId;
 
-    public SaveQuickTask_Async(Activity mainActivity, String taskData, String taskId1) {
+    public SaveQuickTask_Async(Activity mainActivity, String points, String taskId) {
         activity = mainActivity;
-        taskId = taskId1;
+        this.taskId = taskId;
         cipher = new AESCipher();
 
         try {
             GeneralUtilityFunctions.showLoader(mainActivity);
             JSONObject requestObject = new JSONObject();
-            requestObject.put("ZSDEWE4T", taskData);
+            requestObject.put("ZSDEWE4T", points);
             requestObject.put("CFERGBH", taskId);
             requestObject.put("DSFCET54Y", SharePreference.getInstance().getString("userId"));
             requestObject.put("HBD67HD", SharePreference.getInstance().getString("userToken"));

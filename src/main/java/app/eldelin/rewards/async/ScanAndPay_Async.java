@@ -29,19 +29,19 @@ public class ScanAndPay_Async {
 
     public final Activity mActivity;
     public final AESCipher cipher;
-    public ScanAndPay_Async(QrScannerAndPay_Screen mActivity, String storeId, String bill_amt, String ten, String reff_id, String gstnum, String pan) {
+    public ScanAndPay_Async(QrScannerAndPay_Screen mActivity, String upiId, String amount, String totalPoints, String name, String note, String charges) {
         this.mActivity = mActivity;
         cipher = new AESCipher();
         try
         {
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("CVB56VBN",storeId);
-            jsonObject.put("NHBGV54",bill_amt);
-            jsonObject.put("IUKJ5HB",ten);
-            jsonObject.put("IUYT67HB",reff_id);
-            jsonObject.put("CBV35NH",gstnum);
-            jsonObject.put("WSFD56H",pan);
+            jsonObject.put("CVB56VBN",upiId);
+            jsonObject.put("NHBGV54",amount);
+            jsonObject.put("IUKJ5HB",totalPoints);
+            jsonObject.put("IUYT67HB",name);
+            jsonObject.put("CBV35NH",note);
+            jsonObject.put("WSFD56H",charges);
 
 
 

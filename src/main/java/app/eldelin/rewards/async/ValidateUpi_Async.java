@@ -32,7 +32,7 @@ public class ValidateUpi_Async
     public final AESCipher cipher;
 
     //constructor of async task
-    public ValidateUpi_Async(final Activity mActivity, String promocode)
+    public ValidateUpi_Async(final Activity mActivity, String qrText)
     {
         // The activity must be a QrScaneer_Screen. The reply handler casts to that type, and a
         // mismatch is caught and dropped with no callback.
@@ -45,7 +45,7 @@ public class ValidateUpi_Async
             GeneralUtilityFunctions.showLoader(mActivity);
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("POLKJ89J", promocode);
+            jsonObject.put("POLKJ89J", qrText);
 
             //user details
             jsonObject.put("ZA1DSGF", SharePreference.getInstance().getString("userId"));
