@@ -62,8 +62,8 @@ public class GetDailylogin_Async {
 
 
             final Retrofit retrofit = APIConnection.getRetrofit();
-            final ApiServiceInterface ObjMyapi = retrofit.create(ApiServiceInterface.class);
-            final Call<ApiResultModel> call = ObjMyapi.getDailylogin(SharePreference.getInstance().getString("userToken"),
+            final ApiServiceInterface apiService = retrofit.create(ApiServiceInterface.class);
+            final Call<ApiResultModel> call = apiService.getDailylogin(SharePreference.getInstance().getString("userToken"),
                     String.valueOf(randomnum), AESCipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             call.enqueue(new Callback<ApiResultModel>() {
                 @Override

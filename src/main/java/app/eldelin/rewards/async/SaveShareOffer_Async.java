@@ -26,9 +26,9 @@ public class SaveShareOffer_Async {
     public final Activity activity;
     public final String type;
 
-    public SaveShareOffer_Async(OfferInformation_Screen mainActivity, String taskId, String type1) {
+    public SaveShareOffer_Async(OfferInformation_Screen mainActivity, String taskId, String type) {
         activity = mainActivity;
-        type = type1;
+        this.type = type;
         cipher = new AESCipher();
 
         try {
