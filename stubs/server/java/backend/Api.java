@@ -30,8 +30,8 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
- * The endpoints. Request keys are the ones the app's request classes put (for the classes written
- * here, the README's table "Requests of the classes written here"); reply keys are the app's model
+ * The endpoints. Request keys are the ones the app's request classes put (for the classes in the
+ * README's table "Request keys", that table); reply keys are the app's model
  * field names. The catalogue (REWARDS_DATA) is re-read when the file
  * changes, "{base}" in it standing for the server's base URL. Users live in memory and, when
  * REWARDS_STATE is set, in that JSON file.

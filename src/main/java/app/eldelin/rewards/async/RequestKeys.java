@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The user and device keys that every request of the classes written with the stand-in backend carries
- * (README, "Requests of the classes written here"); each caller adds its own keys and RANDOM.
+ * The user and device keys that every request built with putCommon carries; each caller adds its own keys
+ * and RANDOM.
  */
 final class RequestKeys {
     private RequestKeys() {
