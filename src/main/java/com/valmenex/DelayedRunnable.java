@@ -21,7 +21,6 @@ public final class DelayedRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Activity activity = this.activity;
         if (PreferenceHelper.getBoolean("ISLOGIN") || PreferenceHelper.getBoolean("isSkippedLogin")) {
             activity.startActivity(new Intent(activity, Home_Screen.class));
         } else {

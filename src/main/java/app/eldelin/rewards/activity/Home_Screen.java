@@ -66,7 +66,7 @@ import com.google.gson.Gson;
 import com.onesignal.Continue;
 import com.onesignal.OneSignal;
 import com.valmenex.WindowInsetsListener;
-import com.valmenex.l5;
+import com.valmenex.HomePopupClickListener;
 import com.valmenex.PreferenceHelper;
 import com.valmenex.DialogDismissListener;
 
@@ -763,7 +763,7 @@ public class Home_Screen extends AppCompatActivity {
                 }
 
                 btnCancel.setOnClickListener(view -> dialog.dismiss());
-                relPopup.setOnClickListener(new l5(this, 1));
+                relPopup.setOnClickListener(new HomePopupClickListener(this, 1));
                 btnSubmit.setOnClickListener(view -> {
                     dialog.dismiss();
                     String screenNo = mainResponse.getHomeDialog().getScreenNo();
@@ -801,7 +801,7 @@ public class Home_Screen extends AppCompatActivity {
             Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
 
 
-            btnYes.setOnClickListener(new l5(this, 0));
+            btnYes.setOnClickListener(new HomePopupClickListener(this, 0));
             btnNo.setOnClickListener(new DialogDismissListener(dialog, 5));
 
 

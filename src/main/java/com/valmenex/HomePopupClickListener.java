@@ -11,18 +11,17 @@ import app.eldelin.rewards.utils.GeneralUtilityFunctions;
  * is a tap on the home dialog's banner, which opens the same target as its main button; the
  * dialog is not held here, so it stays open.
  */
-public final class l5 implements View.OnClickListener {
+public final class HomePopupClickListener implements View.OnClickListener {
     public final int kind;
     public final Home_Screen screen;
 
-    public l5(Home_Screen screen, int kind) {
+    public HomePopupClickListener(Home_Screen screen, int kind) {
         this.screen = screen;
         this.kind = kind;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Home_Screen screen = this.screen;
         switch (this.kind) {
             case 0:
                 Home_Screen.exitApp(screen);
