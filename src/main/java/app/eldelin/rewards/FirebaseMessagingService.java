@@ -20,7 +20,6 @@ import app.eldelin.rewards.utils.SharePreference;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
-import com.valmenex.p7;
 import com.valmenex.PreferenceHelper;
 import com.valmenex.s4;
 import com.valmenex.z2;
@@ -196,7 +195,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     // a channel apply only when it is first created; a later create with the same
                     // id cannot change them.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        p7.m();
                         NotificationChannel notificationChannel = s4.d();
                         z2.u(notificationChannel);
 

@@ -17,7 +17,6 @@ import app.eldelin.rewards.R;
 import app.eldelin.rewards.activity.frist_Screen;
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 
-import com.valmenex.p7;
 import com.valmenex.s4;
 import com.valmenex.z2;
 
@@ -201,7 +200,6 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
                 // before notify, or the notification is not shown.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create or update.
-                    p7.m();
                     NotificationChannel channel = s4.f(Title);
                     z2.u(channel);
 
@@ -254,7 +252,6 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create or update.
-                    p7.m();
                     NotificationChannel channel = s4.f(Title);
 
                     z2.u(channel);
@@ -299,7 +296,6 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create or update.
-                    p7.m();
                     NotificationChannel channel = s4.f(Title);
 
                     z2.u(channel);
@@ -343,7 +339,6 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create or update.
-                    p7.m();
                     NotificationChannel channel = s4.f(Title);
                     z2.u(channel);
 
@@ -394,7 +389,6 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create or update.
-                    p7.m();
                     NotificationChannel channel = s4.f(Title);
 
                     z2.u(channel);
@@ -433,7 +427,6 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create or update.
-                    p7.m();
                     NotificationChannel channel = s4.f(Title);
 
                     z2.u(channel);

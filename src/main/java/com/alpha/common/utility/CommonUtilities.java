@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.valmenex.p7;
 import com.valmenex.z2;
 
 import java.util.regex.Pattern;
@@ -35,7 +34,6 @@ public class CommonUtilities {
                                    String notificationDescription, int iconId,
                                    DownloadCallback callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            p7.m();
             NotificationChannel channel = z2.e(notificationTitle);
 
             channel.setDescription(notificationDescription);
