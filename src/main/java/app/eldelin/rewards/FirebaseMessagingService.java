@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.os.Build;
@@ -21,7 +22,6 @@ import app.eldelin.rewards.utils.SharePreference;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.valmenex.PreferenceHelper;
-import com.valmenex.s4;
 import com.valmenex.z2;
 
 import java.util.Map;
@@ -35,6 +35,7 @@ import org.json.JSONObject;
  * service.
  */
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
+    private static final String CHANNEL_ID = "REWARDS_CHANNEL";
     public String imageUrl = "", notificationText = "";
     public String description = "";
     public String title = "";
@@ -195,21 +196,21 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     // a channel apply only when it is first created; a later create with the same
                     // id cannot change them.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        NotificationChannel notificationChannel = s4.d();
+                        NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "Rewards", NotificationManager.IMPORTANCE_HIGH);
                         z2.u(notificationChannel);
 
                         AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
                         notificationChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), audioAttributes);
-                        s4.v(notificationChannel);
-                        s4.C(notificationChannel);
-                        s4.D(notificationChannel);
+                        notificationChannel.enableLights(true);
+                        notificationChannel.setLightColor(Color.RED);
+                        notificationChannel.enableVibration(true);
                         // The first value is a delay: wait 1000 ms, vibrate 1000 ms, pause 1000
                         // ms, vibrate 1000 ms.
                         notificationChannel.setVibrationPattern(new long[]{1000, 1000, 1000, 1000});
 
 
                         mNotificationManager.createNotificationChannel(notificationChannel);
-                        Notification.Builder builder = s4.c(new Notification.Builder(getApplicationContext()).setSmallIcon(smallIcon).setContentText(notificationText).setContentIntent(pintent).setAutoCancel(forceClickEnabled).setOngoing(forceClickEnabled).setLargeIcon(largeIconValue).setBadgeIconType(Notification.BADGE_ICON_LARGE));
+                        Notification.Builder builder = new Notification.Builder(getApplicationContext()).setSmallIcon(smallIcon).setContentText(notificationText).setContentIntent(pintent).setAutoCancel(forceClickEnabled).setOngoing(forceClickEnabled).setLargeIcon(largeIconValue).setBadgeIconType(Notification.BADGE_ICON_LARGE).setChannelId(CHANNEL_ID);
                         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                         builder.setStyle(new Notification.BigTextStyle().bigText(description));
                         builder.setContentTitle(title);

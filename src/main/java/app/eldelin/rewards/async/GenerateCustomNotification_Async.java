@@ -17,7 +17,6 @@ import app.eldelin.rewards.R;
 import app.eldelin.rewards.activity.frist_Screen;
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 
-import com.valmenex.s4;
 import com.valmenex.z2;
 
 import java.io.InputStream;
@@ -33,6 +32,8 @@ import org.json.JSONObject;
  * building posts nothing, and no error is reported.
  */
 public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bitmap> {
+
+    private static final String CHANNEL_ID = "REWARDS_CHANNEL";
 
     public final String title;
     public final String description;
@@ -200,11 +201,11 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
                 // before notify, or the notification is not shown.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create or update.
-                    NotificationChannel channel = s4.f(Title);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, Title, NotificationManager.IMPORTANCE_HIGH);
                     z2.u(channel);
 
                     notificationManager.createNotificationChannel(channel);
-                    notification = s4.c(new Notification.Builder(context)
+                    notification = (new Notification.Builder(context).setChannelId(CHANNEL_ID)
                             .setContentTitle(Title)
                             .setContentText(Description)
                             .setSmallIcon(resIcon)
@@ -252,12 +253,12 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create or update.
-                    NotificationChannel channel = s4.f(Title);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, Title, NotificationManager.IMPORTANCE_HIGH);
 
                     z2.u(channel);
 
                     notificationManager.createNotificationChannel(channel);
-                    notification = s4.c(new Notification.Builder(context)
+                    notification = (new Notification.Builder(context).setChannelId(CHANNEL_ID)
                             .setContentTitle(Title)
                             .setContent(contentView)
                             .setCustomBigContentView(contentViewbigview)
@@ -296,12 +297,12 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create or update.
-                    NotificationChannel channel = s4.f(Title);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, Title, NotificationManager.IMPORTANCE_HIGH);
 
                     z2.u(channel);
 
                     notificationManager.createNotificationChannel(channel);
-                    notification = s4.c(new Notification.Builder(context)
+                    notification = (new Notification.Builder(context).setChannelId(CHANNEL_ID)
                             .setContentTitle(Title)
                             .setContent(contentView)
                             .setCustomBigContentView(contentViewbigview)
@@ -339,11 +340,11 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create or update.
-                    NotificationChannel channel = s4.f(Title);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, Title, NotificationManager.IMPORTANCE_HIGH);
                     z2.u(channel);
 
                     notificationManager.createNotificationChannel(channel);
-                    notification = s4.c(new Notification.Builder(context)
+                    notification = (new Notification.Builder(context).setChannelId(CHANNEL_ID)
                             .setContentTitle(Title)
                             .setContent(contentView)
                             .setCustomBigContentView(contentViewbigview)
@@ -389,12 +390,12 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create or update.
-                    NotificationChannel channel = s4.f(Title);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, Title, NotificationManager.IMPORTANCE_HIGH);
 
                     z2.u(channel);
 
                     notificationManager.createNotificationChannel(channel);
-                    notification = s4.c(new Notification.Builder(context)
+                    notification = (new Notification.Builder(context).setChannelId(CHANNEL_ID)
                             .setContentTitle(Title)
                             .setContent(contentViewbigview)
                             .setCustomBigContentView(contentViewbigview)
@@ -427,12 +428,12 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create or update.
-                    NotificationChannel channel = s4.f(Title);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, Title, NotificationManager.IMPORTANCE_HIGH);
 
                     z2.u(channel);
 
                     notificationManager.createNotificationChannel(channel);
-                    notification = s4.c(new Notification.Builder(context)
+                    notification = (new Notification.Builder(context).setChannelId(CHANNEL_ID)
                             .setContentTitle(Title)
                             .setContent(contentView)
                             .setSmallIcon(resIcon)
