@@ -49,10 +49,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 int i2 = QrScannerAndPay_Screen.defaultValue;
                 qrScannerAndPay_Screen.getClass();
                 // Ignore repeated taps within one second
-                if (SystemClock.elapsedRealtime() - qrScannerAndPay_Screen.reservedMillis >= 1000) {
+                if (SystemClock.elapsedRealtime() - qrScannerAndPay_Screen.lastClickTime >= 1000) {
                     // The timestamp is stored before the network check, so a tap while offline
                     // also blocks further taps for the next second.
-                    qrScannerAndPay_Screen.reservedMillis = SystemClock.elapsedRealtime();
+                    qrScannerAndPay_Screen.lastClickTime = SystemClock.elapsedRealtime();
                     if (!GeneralUtilityFunctions.isNetworkAvailable(qrScannerAndPay_Screen)) {
                         GeneralUtilityFunctions.showToast(qrScannerAndPay_Screen, "No internet connection");
                         return;

@@ -279,7 +279,7 @@ public class DaliyBonus_Screen extends AppCompatActivity {
             GeneralUtilityFunctions.logFeatureEvent(this, "Daily_Login", "Got Reward");
             // This reads the item chosen in the click handler, so selectedIndex must still hold
             // that position when the reply arrives.
-            String message = ((EverydayBonusItem) dailyBonusItems.get(selectedIndex)).getDay_points();
+            String rewardPoints = ((EverydayBonusItem) dailyBonusItems.get(selectedIndex)).getDay_points();
             Dialog dialogWin = new Dialog(DaliyBonus_Screen.this, android.R.style.Theme_Light);
             dialogWin.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
             dialogWin.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -290,7 +290,7 @@ public class DaliyBonus_Screen extends AppCompatActivity {
             dialogWin.setContentView(R.layout.popup_win);
             TextView pointsLabel = dialogWin.findViewById(R.id.lblPoints);
             TextView pointText = dialogWin.findViewById(R.id.tvPoints);
-            GeneralUtilityFunctions.animateCounter(pointText, message);
+            GeneralUtilityFunctions.animateCounter(pointText, rewardPoints);
             LottieAnimationView celebrationView = dialogWin.findViewById(R.id.animation_view);
             GeneralUtilityFunctions.loadLottieFromUrl(celebrationView, homeData.getCelebrationLottieUrl());
             celebrationView.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -315,7 +315,7 @@ public class DaliyBonus_Screen extends AppCompatActivity {
             try {
                 // 0 or 1 shows "Point" and 25 shows "Points". A non-numeric amount falls back to
                 // "Points".
-                int points = Integer.parseInt(message);
+                int points = Integer.parseInt(rewardPoints);
                 pointsLabel.setText(points <= 1 ? "Point" : "Points");
             } catch (NumberFormatException e) {
                 e.printStackTrace();

@@ -452,7 +452,7 @@ public class Home_Screen extends AppCompatActivity {
             AppCompatButton btnOk = dialog.findViewById(R.id.btnOk);
             btnOk.setText("Ok");
             btnOk.setOnClickListener(new DialogDismissListener(dialog, 4));
-            dialog.setOnDismissListener(dialog12 -> {
+            dialog.setOnDismissListener(dismissedDialog -> {
                 if (!versionChecked) {
                     versionChecked = true;
                     if (mainResponse.getAppVersion() != null) {
@@ -557,7 +557,7 @@ public class Home_Screen extends AppCompatActivity {
                                 return false;
                             }
                         }).into(tasckImg);
-                        btnClaim.setOnClickListener(v_claim -> {
+                        btnClaim.setOnClickListener(view -> {
                             String screenNo = mainResponse.getTaskBalance().getScreenNo();
                             GeneralUtilityFunctions.navigateByScreenNo(Home_Screen.this, screenNo, mainResponse.getTaskBalance().getTitle(), mainResponse.getTaskBalance().getUrl(), mainResponse.getTaskBalance().getId(), mainResponse.getTaskBalance().getTaskId(), mainResponse.getTaskBalance().getImage());
                             if (dialog != null) {
@@ -771,7 +771,7 @@ public class Home_Screen extends AppCompatActivity {
 
                 });
 
-                dialog.setOnDismissListener(dialog1 -> {
+                dialog.setOnDismissListener(dismissedDialog -> {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {

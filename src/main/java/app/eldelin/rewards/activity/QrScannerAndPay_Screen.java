@@ -92,7 +92,7 @@ public class QrScannerAndPay_Screen extends AppCompatActivity {
      * fee in points. totalPoints is the last computed deduction.
      */
     public long charges = 0, paymentAmount = 0, minPayAmount, totalPoints, minPayAmountForCharges = 0;
-    public long reservedMillis = 0;
+    public long lastClickTime = 0;
     public CountDownTimer countDownTimer;
     /**
      * Number of status checks sent for the current payment, capped at 8.
@@ -319,15 +319,15 @@ public class QrScannerAndPay_Screen extends AppCompatActivity {
                                     tvMessage.setText("You don't have enough points to make payment. Earn more points and then try again.");
 
                                     RelativeLayout slider = dialog.findViewById(R.id.layoutSlider);
-                                    RecyclerViewPager contests = dialog.findViewById(R.id.rvSlider);
+                                    RecyclerViewPager sliderPager = dialog.findViewById(R.id.rvSlider);
                                     try {
                                         if (homeData.getScanAndPaySlider() != null && homeData.getScanAndPaySlider().size() > 0) {
                                             slider.setVisibility(View.VISIBLE);
-                                            contests.items.clear();
+                                            sliderPager.items.clear();
                                             ArrayList<HomeSliderItem> sliders = (ArrayList<HomeSliderItem>) homeData.getScanAndPaySlider();
-                                            contests.items.addAll(sliders);
-                                            contests.refresh();
-                                            contests.setOnItemClickListener(new PagerAdapter.OnItemClickListener() {
+                                            sliderPager.items.addAll(sliders);
+                                            sliderPager.refresh();
+                                            sliderPager.setOnItemClickListener(new PagerAdapter.OnItemClickListener() {
                                                 @Override
                                                 public void onItemClick(int position) {
                                                     // Slider items with a URL pass it to the navigation;
