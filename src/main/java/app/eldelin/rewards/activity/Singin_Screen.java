@@ -95,8 +95,8 @@ public class Singin_Screen extends AppCompatActivity {
                     AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
                     // The listener is bound to this activity, so it is dropped if the activity
                     // stops before Firebase answers.
-                    auth.signInWithCredential(credential).addOnCompleteListener(this, new Singin_Screen$6(this));
-                    // The loader stays up until Singin_Screen$6 handles completion.
+                    auth.signInWithCredential(credential).addOnCompleteListener(this, new FirebaseSignInListener(this));
+                    // The loader stays up until FirebaseSignInListener handles completion.
                     GeneralUtilityFunctions.showLoader(this);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -134,10 +134,10 @@ public class Singin_Screen extends AppCompatActivity {
         // The stored consent is restored before the listener is attached, so restoring it does not
         // write the preference again.
         agreeCheckBox.setChecked(SharePreference.getInstance().getBoolean("isprivacyaccept"));
-        agreeCheckBox.setOnCheckedChangeListener(new Singin_Screen$2());
+        agreeCheckBox.setOnCheckedChangeListener(new SignInConsentListener());
         conditionText = findViewById(R.id.txtCondition);
         referralCode = findViewById(R.id.etReferralCode);
-        referralCode.addTextChangedListener(new Singin_Screen$3(this));
+        referralCode.addTextChangedListener(new ReferralCodeWatcher(this));
 
         // The watcher is already attached, so prefilling the stored referral code also updates the
         // letter spacing.
@@ -214,8 +214,8 @@ public class Singin_Screen extends AppCompatActivity {
         // Condition", the end of the 44-character text. If the text changes, the offsets must
         // change too.
         SpannableString ss = new SpannableString("I Agree Privacy Policy and Terms & Condition");
-        ClickableSpan clickableSpan2 = new Singin_Screen$4(this);
-        ss.setSpan(new Singin_Screen$5(this), 8, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan clickableSpan2 = new TermsLinkSpan(this);
+        ss.setSpan(new PrivacyLinkSpan(this), 8, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(clickableSpan2, 27, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         conditionText.setText(ss);
         // Without LinkMovementMethod, taps never reach the clickable spans.

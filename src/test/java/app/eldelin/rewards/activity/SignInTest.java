@@ -91,7 +91,7 @@ public class SignInTest extends AppTest {
         // The ID token of an account whose profile has no name, completed as the screen completes it.
         String claims = "{\"sub\":\"5f1c\",\"email\":\"noname@example.com\",\"picture\":\"https://example.invalid/photo.png\"}";
         String token = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".";
-        screen.auth.signInWithCredential(GoogleAuthProvider.getCredential(token, null)).addOnCompleteListener(screen, new Singin_Screen$6(screen));
+        screen.auth.signInWithCredential(GoogleAuthProvider.getCredential(token, null)).addOnCompleteListener(screen, new FirebaseSignInListener(screen));
         AppHost.waitUntil(() -> SharePreference.getInstance().getBoolean("ISLOGIN"));
         assertEquals(Home_Screen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

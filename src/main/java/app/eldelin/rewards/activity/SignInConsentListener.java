@@ -7,7 +7,7 @@ import app.eldelin.rewards.utils.SharePreference;
 /**
  * Saves consent on every toggle, so the checkbox restores it on the next visit.
  */
-class Singin_Screen$2 implements CompoundButton.OnCheckedChangeListener {
+class SignInConsentListener implements CompoundButton.OnCheckedChangeListener {
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         SharePreference.getInstance().putBoolean("isprivacyaccept", z);

@@ -12,13 +12,13 @@ import app.eldelin.rewards.utils.SharePreference;
 import com.google.gson.Gson;
 
 /**
- * Clickable span for "Terms & Condition". It opens Webshow_Screen with the terms URL taken from
- * the stored HomeData.
+ * Clickable span for "Privacy Policy". It opens Webshow_Screen with the privacy URL taken from the
+ * stored HomeData.
  */
-class Singin_Screen$4 extends ClickableSpan {
+class PrivacyLinkSpan extends ClickableSpan {
     public final Singin_Screen activity;
 
-    public Singin_Screen$4(Singin_Screen singin_Screen) {
+    public PrivacyLinkSpan(Singin_Screen singin_Screen) {
         this.activity = singin_Screen;
     }
 
@@ -29,8 +29,8 @@ class Singin_Screen$4 extends ClickableSpan {
             Intent intent = new Intent(singin_Screen, Webshow_Screen.class);
             // If HomeData is missing or cannot be parsed, this throws. The catch drops the click
             // and no screen opens.
-            intent.putExtra("URL", new Gson().fromJson(SharePreference.getInstance().getString("HomeData"), MainResponseModel.class).getTermsConditionUrl());
-            intent.putExtra("Title", singin_Screen.getResources().getString(R.string.app_terms));
+            intent.putExtra("URL", new Gson().fromJson(SharePreference.getInstance().getString("HomeData"), MainResponseModel.class).getPrivacyPolicy());
+            intent.putExtra("Title", singin_Screen.getResources().getString(R.string.privacy_policy));
             intent.putExtra("Source", "UserConsent");
             singin_Screen.startActivity(intent);
         } catch (Exception e) {
@@ -41,7 +41,7 @@ class Singin_Screen$4 extends ClickableSpan {
     @Override // android.text.style.ClickableSpan
     public final void updateDrawState(TextPaint textPaint) {
         super.updateDrawState(textPaint);
-        // Same colour and underline as the privacy span, so both links look alike.
+        // Same colour and underline as the terms span, so both links look alike.
         textPaint.setColor(this.activity.getResources().getColor(R.color.second_color));
         textPaint.setUnderlineText(true);
     }

@@ -2,11 +2,11 @@ package app.eldelin.rewards.activity;
 
 import android.widget.EditText;
 
-class Singin_Screen$3$1 implements Runnable {
-    public final Singin_Screen$3 watcher;
+class ReferralCodeSpacing implements Runnable {
+    public final ReferralCodeWatcher watcher;
 
-    public Singin_Screen$3$1(Singin_Screen$3 singin_Screen$3) {
-        this.watcher = singin_Screen$3;
+    public ReferralCodeSpacing(ReferralCodeWatcher watcher) {
+        this.watcher = watcher;
     }
 
     @Override // java.lang.Runnable

@@ -13,10 +13,10 @@ import com.google.firebase.auth.FirebaseUser;
  * Handles Firebase sign-in completion. It copies the profile fields into the activity's request
  * data and passes that data to Login_Async.
  */
-class Singin_Screen$6 implements OnCompleteListener<AuthResult> {
+class FirebaseSignInListener implements OnCompleteListener<AuthResult> {
     public final Singin_Screen activity;
 
-    public Singin_Screen$6(Singin_Screen singin_Screen) {
+    public FirebaseSignInListener(Singin_Screen singin_Screen) {
         this.activity = singin_Screen;
     }
 

@@ -3,10 +3,10 @@ package app.eldelin.rewards.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class Singin_Screen$3 implements TextWatcher {
+class ReferralCodeWatcher implements TextWatcher {
     public final Singin_Screen activity;
 
-    public Singin_Screen$3(Singin_Screen singin_Screen) {
+    public ReferralCodeWatcher(Singin_Screen singin_Screen) {
         this.activity = singin_Screen;
     }
 
@@ -17,7 +17,7 @@ class Singin_Screen$3 implements TextWatcher {
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Posted instead of run at once, because beforeTextChanged fires before the edit. The
         // runnable then reads the text after the edit.
-        this.activity.referralCode.post(new Singin_Screen$3$1(this));
+        this.activity.referralCode.post(new ReferralCodeSpacing(this));
     }
 
     @Override // android.text.TextWatcher
