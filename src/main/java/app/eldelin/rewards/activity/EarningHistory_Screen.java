@@ -60,7 +60,7 @@ public class EarningHistory_Screen extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1000 matches both ticket launches in EarningHistory_Screen$1. The returned
+        // Request code 1000 matches both ticket launches in WithdrawHistoryRowListener. The returned
         // ticket id is stored on the row, so a later tap opens its status instead of raising a new
         // ticket.
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
@@ -99,7 +99,7 @@ public class EarningHistory_Screen extends AppCompatActivity {
         // Types "17" and "35" use the withdraw adapter with copy, ticket and details callbacks.
         // Every other type uses the plain earned-points adapter.
         if (type.equals("17") || type.equals("35")) {
-            historyList.setAdapter(new WithdrawPointsHistory_Adapter(items, this, new EarningHistory_Screen$1(this)));
+            historyList.setAdapter(new WithdrawPointsHistory_Adapter(items, this, new WithdrawHistoryRowListener(this)));
         } else {
             historyList.setAdapter(new EarnedPoints_Adapter(items, this, type));
         }
@@ -109,12 +109,12 @@ public class EarningHistory_Screen extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.tvPoints)).setText(SharePreference.getInstance().getEarningPoints());
 
-        findViewById(R.id.ivBack).setOnClickListener(new EarningHistory_Screen$2(this));
+        findViewById(R.id.ivBack).setOnClickListener(new EarningHistoryBackListener(this));
 
         // First request uses currentPage, which starts at 1.
         new GetEarnedPointHistory_Async(this, type, String.valueOf(currentPage));
 
-        ((NestedScrollView) findViewById(R.id.nestedScrollView)).setOnScrollChangeListener(new EarningHistory_Screen$3(this));
+        ((NestedScrollView) findViewById(R.id.nestedScrollView)).setOnScrollChangeListener(new EarningHistoryPageScrollListener(this));
     }
 
     public final void showHistory(EarnedHistoryModel model) {

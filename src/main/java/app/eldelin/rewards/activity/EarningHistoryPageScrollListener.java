@@ -4,10 +4,10 @@ import androidx.core.widget.NestedScrollView;
 
 import app.eldelin.rewards.async.GetEarnedPointHistory_Async;
 
-class EarningHistory_Screen$3 implements NestedScrollView.OnScrollChangeListener {
+class EarningHistoryPageScrollListener implements NestedScrollView.OnScrollChangeListener {
     public final EarningHistory_Screen screen;
 
-    public EarningHistory_Screen$3(EarningHistory_Screen screen) {
+    public EarningHistoryPageScrollListener(EarningHistory_Screen screen) {
         this.screen = screen;
     }
 

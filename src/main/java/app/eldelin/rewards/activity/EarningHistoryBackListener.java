@@ -2,10 +2,10 @@ package app.eldelin.rewards.activity;
 
 import android.view.View;
 
-class EarningHistory_Screen$2 implements View.OnClickListener {
+class EarningHistoryBackListener implements View.OnClickListener {
     public final EarningHistory_Screen screen;
 
-    public EarningHistory_Screen$2(EarningHistory_Screen screen) {
+    public EarningHistoryBackListener(EarningHistory_Screen screen) {
         this.screen = screen;
     }
 

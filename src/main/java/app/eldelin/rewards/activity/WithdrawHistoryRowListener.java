@@ -11,10 +11,10 @@ import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 /**
  * Callbacks from the withdraw-history adapter. Each position indexes screen.items.
  */
-class EarningHistory_Screen$1 implements WithdrawPointsHistory_Adapter.ClickListener {
+class WithdrawHistoryRowListener implements WithdrawPointsHistory_Adapter.ClickListener {
     public final EarningHistory_Screen screen;
 
-    public EarningHistory_Screen$1(EarningHistory_Screen screen) {
+    public WithdrawHistoryRowListener(EarningHistory_Screen screen) {
         this.screen = screen;
     }
 
