@@ -152,14 +152,14 @@ public class QrScannnerAndPayInfo_Screen extends AppCompatActivity {
         String withdrawID = getIntent().getStringExtra("withdrawID");
 
         // Copy transaction ID on click
-        tvTransactionIdSuccess.setOnClickListener(new QrScannnerAndPayInfo_Screen$1(this));
+        tvTransactionIdSuccess.setOnClickListener(new TransactionIdCopyListener(this));
 
         // Set onClickListener for the share layout
-        ((LinearLayout) findViewById(R.id.layoutShare)).setOnClickListener(new QrScannnerAndPayInfo_Screen$2(this));
+        ((LinearLayout) findViewById(R.id.layoutShare)).setOnClickListener(new PaymentReceiptShareListener(this));
 
         // Set onClickListener for earned points layout
         LinearLayout earnedPointsLayout = findViewById(R.id.layoutPoints);
-        earnedPointsLayout.setOnClickListener(new QrScannnerAndPayInfo_Screen$3(this));
+        earnedPointsLayout.setOnClickListener(new PaymentInfoWalletListener(this));
 
         // Set earning points text
         TextView tvPoints = findViewById(R.id.tvPoints);
@@ -167,7 +167,7 @@ public class QrScannnerAndPayInfo_Screen extends AppCompatActivity {
 
         // Set onClickListener for back button
         ImageView backButton = findViewById(R.id.ivBack);
-        backButton.setOnClickListener(new QrScannnerAndPayInfo_Screen$4(this));
+        backButton.setOnClickListener(new PaymentInfoBackListener(this));
 
         // Fetch payment details
         new PaymentDetails_Async(this, withdrawID);

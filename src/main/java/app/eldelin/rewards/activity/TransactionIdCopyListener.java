@@ -9,7 +9,7 @@ import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 /**
  * Copies the transaction ID to the clipboard when it is tapped.
  */
-class QrScannnerAndPayInfo_Screen$1 implements View.OnClickListener {
+class TransactionIdCopyListener implements View.OnClickListener {
     public final QrScannnerAndPayInfo_Screen activity;
 
     @Override // android.view.View.OnClickListener
@@ -27,7 +27,7 @@ class QrScannnerAndPayInfo_Screen$1 implements View.OnClickListener {
         }
     }
 
-    public QrScannnerAndPayInfo_Screen$1(QrScannnerAndPayInfo_Screen screen) {
+    public TransactionIdCopyListener(QrScannnerAndPayInfo_Screen screen) {
         this.activity = screen;
     }
 }

@@ -7,7 +7,7 @@ import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 
 import com.valmenex.PreferenceHelper;
 
-class QrScannnerAndPayInfo_Screen$3 implements View.OnClickListener {
+class PaymentInfoWalletListener implements View.OnClickListener {
     public final QrScannnerAndPayInfo_Screen activity;
 
     @Override // android.view.View.OnClickListener
@@ -20,7 +20,7 @@ class QrScannnerAndPayInfo_Screen$3 implements View.OnClickListener {
         }
     }
 
-    public QrScannnerAndPayInfo_Screen$3(QrScannnerAndPayInfo_Screen screen) {
+    public PaymentInfoWalletListener(QrScannnerAndPayInfo_Screen screen) {
         this.activity = screen;
     }
 }

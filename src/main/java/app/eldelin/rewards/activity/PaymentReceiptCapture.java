@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import app.eldelin.rewards.R;
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 
-class QrScannnerAndPayInfo_Screen$5 implements Runnable {
+class PaymentReceiptCapture implements Runnable {
     public final QrScannnerAndPayInfo_Screen activity;
     public final LinearLayout layout;
 
@@ -19,7 +19,7 @@ class QrScannnerAndPayInfo_Screen$5 implements Runnable {
         GeneralUtilityFunctions.shareImage(this.activity, GeneralUtilityFunctions.saveShareImage(this.activity, GeneralUtilityFunctions.captureLayoutBitmap(this.layout, color)), this.activity.shareText);
     }
 
-    public QrScannnerAndPayInfo_Screen$5(QrScannnerAndPayInfo_Screen screen, LinearLayout linearLayout) {
+    public PaymentReceiptCapture(QrScannnerAndPayInfo_Screen screen, LinearLayout linearLayout) {
         this.activity = screen;
         this.layout = linearLayout;
     }

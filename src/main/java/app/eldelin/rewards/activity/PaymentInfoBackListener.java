@@ -2,10 +2,10 @@ package app.eldelin.rewards.activity;
 
 import android.view.View;
 
-class QrScannnerAndPayInfo_Screen$4 implements View.OnClickListener {
+class PaymentInfoBackListener implements View.OnClickListener {
     public final QrScannnerAndPayInfo_Screen activity;
 
-    public QrScannnerAndPayInfo_Screen$4(QrScannnerAndPayInfo_Screen screen) {
+    public PaymentInfoBackListener(QrScannnerAndPayInfo_Screen screen) {
         this.activity = screen;
     }
 

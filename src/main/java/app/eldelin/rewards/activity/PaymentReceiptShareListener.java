@@ -13,7 +13,7 @@ import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 
 import com.bumptech.glide.Glide;
 
-class QrScannnerAndPayInfo_Screen$2 implements View.OnClickListener {
+class PaymentReceiptShareListener implements View.OnClickListener {
     public final QrScannnerAndPayInfo_Screen activity;
 
     @Override // android.view.View.OnClickListener
@@ -73,13 +73,13 @@ class QrScannnerAndPayInfo_Screen$2 implements View.OnClickListener {
         try {
             // Waits 1000 ms before capturing the layout, giving the copied text and images time to
             // draw.
-            new Handler(Looper.getMainLooper()).postDelayed(new QrScannnerAndPayInfo_Screen$5(this.activity, screenShotLayout), 1000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new PaymentReceiptCapture(this.activity, screenShotLayout), 1000L);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public QrScannnerAndPayInfo_Screen$2(QrScannnerAndPayInfo_Screen screen) {
+    public PaymentReceiptShareListener(QrScannnerAndPayInfo_Screen screen) {
         this.activity = screen;
     }
 }
