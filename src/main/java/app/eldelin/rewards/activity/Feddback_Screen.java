@@ -102,7 +102,7 @@ public class Feddback_Screen extends AppCompatActivity {
             // The watcher reads feedbackModel, so it is attached only here, after the model is
             // set. Because it is attached before setText, the initial text fires it once with
             // input equal to the query, which leaves the button disabled and labelled "Submit".
-            feedbackInput.addTextChangedListener(new Feddback_Screen$6(this));
+            feedbackInput.addTextChangedListener(new FeedbackQueryWatcher(this));
 
             feedbackInput.setText(feedbackModel.getQuery());
         } catch (Exception ex) {
@@ -143,21 +143,21 @@ public class Feddback_Screen extends AppCompatActivity {
                 replyLayout = findViewById(R.id.layoutReply);
                 replyText = findViewById(R.id.tvReply);
                 closeTickeetButton = findViewById(R.id.btnCloseTicket);
-                closeTickeetButton.setOnClickListener(new Feddback_Screen$2(this));
+                closeTickeetButton.setOnClickListener(new CloseTicketListener(this));
             }
         }
 
         submitButton = findViewById(R.id.btnSubmit);
 
-        submitButton.setOnClickListener(new Feddback_Screen$3(this));
+        submitButton.setOnClickListener(new FeedbackSubmitListener(this));
 
-        findViewById(R.id.ivBack).setOnClickListener(new Feddback_Screen$4(this));
+        findViewById(R.id.ivBack).setOnClickListener(new FeedbackBackListener(this));
 
         // populateFeedback uses imageLayout, so it must be bound before anything calls that
         // method.
         imageLayout = findViewById(R.id.layoutImage);
 
-        imageLayout.setOnClickListener(new Feddback_Screen$5(this));
+        imageLayout.setOnClickListener(new FeedbackImageListener(this));
 
         // hasTicket implies ticket mode, so closeTickeetButton has already been bound here.
         if (hasTicket) {

@@ -3,10 +3,10 @@ package app.eldelin.rewards.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class Feddback_Screen$6 implements TextWatcher {
+class FeedbackQueryWatcher implements TextWatcher {
     public final Feddback_Screen screen;
 
-    public Feddback_Screen$6(Feddback_Screen screen) {
+    public FeedbackQueryWatcher(Feddback_Screen screen) {
         this.screen = screen;
     }
 

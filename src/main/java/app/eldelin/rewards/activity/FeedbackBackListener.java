@@ -2,10 +2,10 @@ package app.eldelin.rewards.activity;
 
 import android.view.View;
 
-class Feddback_Screen$4 implements View.OnClickListener {
+class FeedbackBackListener implements View.OnClickListener {
     public final Feddback_Screen screen;
 
-    public Feddback_Screen$4(Feddback_Screen screen) {
+    public FeedbackBackListener(Feddback_Screen screen) {
         this.screen = screen;
     }
 

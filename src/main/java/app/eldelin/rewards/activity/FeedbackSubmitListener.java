@@ -5,10 +5,10 @@ import android.view.View;
 import app.eldelin.rewards.async.FeedBack_Async;
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 
-class Feddback_Screen$3 implements View.OnClickListener {
+class FeedbackSubmitListener implements View.OnClickListener {
     public final Feddback_Screen screen;
 
-    public Feddback_Screen$3(Feddback_Screen screen) {
+    public FeedbackSubmitListener(Feddback_Screen screen) {
         this.screen = screen;
     }
 

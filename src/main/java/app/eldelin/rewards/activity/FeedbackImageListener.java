@@ -8,10 +8,10 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.eldelin.rewards.model.HelpQAModel;
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 
-class Feddback_Screen$5 implements View.OnClickListener {
+class FeedbackImageListener implements View.OnClickListener {
     public final Feddback_Screen screen;
 
-    public Feddback_Screen$5(Feddback_Screen screen) {
+    public FeedbackImageListener(Feddback_Screen screen) {
         this.screen = screen;
     }
 
