@@ -24,10 +24,10 @@ public final class MultiClickListener implements View.OnClickListener {
      * target and argument are cast according to kind inside onClick. A mismatched pair fails with
      * ClassCastException only when the view is clicked.
      */
-    public MultiClickListener(int kind, Object target, Object argument) {
-        this.kind = kind;
-        this.target = target;
-        this.argument = argument;
+    public MultiClickListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
     }
 
     @Override // android.view.View.OnClickListener
