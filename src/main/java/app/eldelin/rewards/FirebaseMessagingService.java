@@ -22,7 +22,6 @@ import app.eldelin.rewards.utils.SharePreference;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.valmenex.PreferenceHelper;
-import com.valmenex.z2;
 
 import java.util.Map;
 import java.util.Random;
@@ -197,7 +196,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     // id cannot change them.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "Rewards", NotificationManager.IMPORTANCE_HIGH);
-                        z2.u(notificationChannel);
+                        notificationChannel.setShowBadge(true);
 
                         AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
                         notificationChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), audioAttributes);

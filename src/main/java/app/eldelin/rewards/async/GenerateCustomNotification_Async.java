@@ -17,8 +17,6 @@ import app.eldelin.rewards.R;
 import app.eldelin.rewards.activity.frist_Screen;
 import app.eldelin.rewards.utils.GeneralUtilityFunctions;
 
-import com.valmenex.z2;
-
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -202,7 +200,7 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create or update.
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, Title, NotificationManager.IMPORTANCE_HIGH);
-                    z2.u(channel);
+                    channel.setShowBadge(true);
 
                     notificationManager.createNotificationChannel(channel);
                     notification = (new Notification.Builder(context).setChannelId(CHANNEL_ID)
@@ -255,7 +253,7 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
                     // Create or update.
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, Title, NotificationManager.IMPORTANCE_HIGH);
 
-                    z2.u(channel);
+                    channel.setShowBadge(true);
 
                     notificationManager.createNotificationChannel(channel);
                     notification = (new Notification.Builder(context).setChannelId(CHANNEL_ID)
@@ -299,7 +297,7 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
                     // Create or update.
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, Title, NotificationManager.IMPORTANCE_HIGH);
 
-                    z2.u(channel);
+                    channel.setShowBadge(true);
 
                     notificationManager.createNotificationChannel(channel);
                     notification = (new Notification.Builder(context).setChannelId(CHANNEL_ID)
@@ -341,7 +339,7 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Create or update.
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, Title, NotificationManager.IMPORTANCE_HIGH);
-                    z2.u(channel);
+                    channel.setShowBadge(true);
 
                     notificationManager.createNotificationChannel(channel);
                     notification = (new Notification.Builder(context).setChannelId(CHANNEL_ID)
@@ -392,7 +390,7 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
                     // Create or update.
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, Title, NotificationManager.IMPORTANCE_HIGH);
 
-                    z2.u(channel);
+                    channel.setShowBadge(true);
 
                     notificationManager.createNotificationChannel(channel);
                     notification = (new Notification.Builder(context).setChannelId(CHANNEL_ID)
@@ -430,7 +428,7 @@ public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bi
                     // Create or update.
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, Title, NotificationManager.IMPORTANCE_HIGH);
 
-                    z2.u(channel);
+                    channel.setShowBadge(true);
 
                     notificationManager.createNotificationChannel(channel);
                     notification = (new Notification.Builder(context).setChannelId(CHANNEL_ID)

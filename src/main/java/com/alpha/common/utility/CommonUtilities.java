@@ -15,8 +15,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.valmenex.z2;
-
 import java.util.regex.Pattern;
 
 public class CommonUtilities {
@@ -34,7 +32,7 @@ public class CommonUtilities {
                                    String notificationDescription, int iconId,
                                    DownloadCallback callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = z2.e(notificationTitle);
+            NotificationChannel channel = new NotificationChannel("APK_DOWNLOAD_CHANNEL", notificationTitle, NotificationManager.IMPORTANCE_LOW);
 
             channel.setDescription(notificationDescription);
 
