@@ -46,7 +46,7 @@ public class GetTasksList_Async {
 
             requestJson.put("ASDWER",SharePreference.getInstance().getString("userToken"));//UserToken
 
-            // page and Category are put exactly as passed in, with no checks here.
+            // The page and Category are put exactly as passed in, with no checks here.
             requestJson.put("ND7DH56D",page);//page
             requestJson.put("DS6NBDU7",Category);//category
 
