@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * service.
  */
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
-    private static final String CHANNEL_ID = "REWARDS_CHANNEL";
+    public static final String CHANNEL_ID = "REWARDS_CHANNEL";
     public String imageUrl = "", notificationText = "";
     public String description = "";
     public String title = "";

@@ -1,5 +1,7 @@
 package app.eldelin.rewards.async;
 
+import static app.eldelin.rewards.FirebaseMessagingService.CHANNEL_ID;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -30,8 +32,6 @@ import org.json.JSONObject;
  * building posts nothing, and no error is reported.
  */
 public class GenerateCustomNotification_Async extends AsyncTask<String, Void, Bitmap> {
-
-    private static final String CHANNEL_ID = "REWARDS_CHANNEL";
 
     public final String title;
     public final String description;
